@@ -1,0 +1,134 @@
+package au.com.veltelor.android.playtime;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import au.com.veltelor.android.playtime.ui.utils.PlayArea;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the part of the device for the app under Robolectric: media info, surfaces, the main
+ * looper, and screenshots.
+ */
+public class Host {
+
+    public static void registerMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Runs the main looper for the given time, letting background threads post to it meanwhile. */
+    public static void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the app starts an activity, and returns its intent. */
+    public static Intent nextStartedActivity(long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            sleep(20);
+        }
+        return null;
+    }
+
+    /** Gives each surface of the hierarchy the callbacks the device would give it. */
+    public static void createSurfaces(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (SurfaceView surfaceView : surfaceViews(root, new ArrayList<SurfaceView>())) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
+            if (holder.getCallbacks().isEmpty()) {
+                continue;
+            }
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, surfaceView.getWidth(), surfaceView.getHeight());
+        }
+    }
+
+    public static List<SurfaceView> surfaceViews(View view, List<SurfaceView> found) {
+        if (view instanceof SurfaceView) {
+            found.add((SurfaceView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                surfaceViews(group.getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Draws the window and each ready play area's frame into target/screenshots/name.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // A surface shows through the window behind it, so the backgrounds over it are left out.
+        List<View> holders = new ArrayList<>();
+        List<Drawable> backgrounds = new ArrayList<>();
+        for (SurfaceView surfaceView : surfaceViews(root, new ArrayList<SurfaceView>())) {
+            if (surfaceView instanceof PlayArea && ((PlayArea) surfaceView).isValid()) {
+                for (View v = surfaceView; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    holders.add(v);
+                    backgrounds.add(v.getBackground());
+                    v.setBackground(null);
+                }
+                int[] location = new int[2];
+                surfaceView.getLocationInWindow(location);
+                canvas.save();
+                canvas.translate(location[0], location[1]);
+                ((PlayArea) surfaceView).updatePlayArea(canvas);
+                canvas.restore();
+            }
+        }
+        root.draw(canvas);
+        for (int i = 0; i < holders.size(); i++) {
+            holders.get(i).setBackground(backgrounds.get(i));
+        }
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
