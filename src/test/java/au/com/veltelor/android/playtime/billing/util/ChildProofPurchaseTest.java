@@ -1,0 +1,128 @@
+package au.com.veltelor.android.playtime.billing.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import au.com.veltelor.android.playtime.Host;
+import au.com.veltelor.android.playtime.R;
+import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
+import au.com.veltelor.android.playtime.ui.billing.BillingActivity;
+import au.com.veltelor.android.playtime.ui.billing.RandomTestButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The child-proof purchase screen, started by its explicit intent. It lies in the billing
+ * stand-in's package so that one test can set the stand-in to paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildProofPurchaseTest {
+
+    private BillingActivity activity;
+
+    @Before
+    public void start() {
+        Host.registerMedia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class);
+        activity = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void unpaid() {
+        IabHelper.paid = false;
+        IabHelper.ownedSkus.clear();
+    }
+
+    private View buttonFor(RandomTestButton shape) {
+        switch (shape) {
+            case SQUARE: return activity.findViewById(R.id.billing_child_proof_square_button);
+            case TRIANGLE: return activity.findViewById(R.id.billing_child_proof_triangle_button);
+            case STAR: return activity.findViewById(R.id.billing_child_proof_star_button);
+            default: return activity.findViewById(R.id.billing_child_proof_sun_button);
+        }
+    }
+
+    private RandomTestButton shown(int imageViewId) {
+        int resId = shadowOf(((ImageView) activity.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+        for (RandomTestButton shape : RandomTestButton.values()) {
+            if (shape.getNameDrawableId() == resId) {
+                return shape;
+            }
+        }
+        throw new AssertionError("no shape shown");
+    }
+
+    private void passChildProofTest() {
+        buttonFor(shown(R.id.billing_child_proof_message_ordered_1)).performClick();
+        buttonFor(shown(R.id.billing_child_proof_message_ordered_2)).performClick();
+        buttonFor(shown(R.id.billing_child_proof_message_ordered_3)).performClick();
+    }
+
+    private int purchasingVisibility() {
+        return activity.findViewById(R.id.partial_billing_child_proof_purchasing_container).getVisibility();
+    }
+
+    @Test
+    public void tappingTheShownShapesInOrderShowsThePurchase() {
+        assertEquals(View.GONE, purchasingVisibility());
+        passChildProofTest();
+        assertEquals(View.VISIBLE, purchasingVisibility());
+    }
+
+    @Test
+    public void aWrongTapClearsTheEntry() {
+        RandomTestButton first = shown(R.id.billing_child_proof_message_ordered_1);
+        RandomTestButton wrong = first == RandomTestButton.SQUARE ? RandomTestButton.SUN : RandomTestButton.SQUARE;
+        buttonFor(first).performClick();
+        buttonFor(wrong).performClick();
+        buttonFor(shown(R.id.billing_child_proof_message_ordered_2)).performClick();
+        buttonFor(shown(R.id.billing_child_proof_message_ordered_3)).performClick();
+        assertEquals(View.GONE, purchasingVisibility());
+
+        passChildProofTest();
+        assertEquals(View.VISIBLE, purchasingVisibility());
+    }
+
+    @Test
+    public void noAndBackCloseTheScreen() {
+        activity.findViewById(R.id.billing_button_no).performClick();
+        assertTrue(activity.isFinishing());
+
+        start();
+        activity.findViewById(R.id.billing_back_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidPurchaseLeavesProOff() {
+        passChildProofTest();
+        activity.findViewById(R.id.billing_button_yes).performClick();
+
+        assertFalse(new PlaytimePreferences(activity).isPro());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPaidPurchaseSetsProAndThanks() {
+        IabHelper.paid = true;
+        passChildProofTest();
+        activity.findViewById(R.id.billing_button_yes).performClick();
+
+        assertTrue(new PlaytimePreferences(activity).isPro());
+        assertEquals(activity.getString(R.string.billing_thank_you), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
