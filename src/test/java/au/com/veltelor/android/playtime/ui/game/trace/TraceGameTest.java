@@ -18,12 +18,14 @@ import au.com.veltelor.android.playtime.ui.GameActivity;
 import au.com.veltelor.android.playtime.ui.game.GameSession;
 import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,12 +40,21 @@ import java.util.List;
 public class TraceGameTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
 
     @Before
     public void setUp() {
         Host.registerMedia();
         new PlaytimePreferences(app).resetDifficulty();
+    }
+
+    /** Leaving the screen stops its threads, so none runs on into the next test. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -138,7 +149,8 @@ public class TraceGameTest {
 
     private TracePlayArea startTraceScreen() throws Exception {
         GameActivity.currentGameScreen = CurrentGameScreen.TRACE;
-        activity = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
+        activity = controller.get();
         TracePlayArea area = playArea();
         awaitInteraction(area);
         return area;
