@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -21,86 +18,28 @@ import android.widget.TextView;
 
 import au.com.veltelor.android.playtime.Host;
 import au.com.veltelor.android.playtime.R;
-import au.com.veltelor.android.playtime.preferences.FirstRunPreferences;
 import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
 import au.com.veltelor.android.playtime.ui.achievements.AchievementsCircleRowBackgroundView;
 import au.com.veltelor.android.playtime.ui.game.GameSession;
-import au.com.veltelor.android.playtime.ui.game.trace.TraceGameSession;
 import au.com.veltelor.android.playtime.ui.menu.AnimatedMenuActivity;
 import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextureView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi", shadows = GameActivityTest.ShadowDeviceTextureView.class)
-public class GameActivityTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<GameActivity> controller;
-    private GameActivity activity;
-
-    /** Starts GameActivity as the menu does: a new session, the screen in the static field, a plain intent. */
-    private void start(CurrentGameScreen screen) {
-        Host.registerMedia();
-        GameSession.initialize(app);
-        GameActivity.currentGameScreen = screen;
-        controller = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void stopScreens() {
-        if (controller != null && !activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Host.run(50);
-        }
-    }
-
-    private boolean showing(CurrentGameScreen screen, int layoutViewId) {
-        View screenView = ((ViewGroup) activity.findViewById(R.id.game_play_container)).getChildAt(0);
-        return GameActivity.currentGameScreen == screen && screenView != null && screenView.findViewById(layoutViewId) != null;
-    }
-
-    private int visibility(int id) {
-        return activity.findViewById(id).getVisibility();
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
-    /** Plays the trace session's rounds but the last, then ends the last as the game's win does. */
-    private void winLastTraceRound() {
-        TraceGameSession trace = GameSession.getGameSession().getTraceGameSession();
-        for (int round = 1; round < trace.getGameTypeConfigurations().size(); round++) {
-            trace.nextGame();
-        }
-        new Thread(activity::nextScreen).start();
-    }
+public class GameActivityTest extends GameActivityDriver {
 
     @Test
     public void menuPlayOpensSelectionAndTappedSlotStartsThatGame() {
@@ -160,18 +99,6 @@ public class GameActivityTest {
         assertEquals(View.GONE, visibility(R.id.admob_bottom_container));
     }
 
-    /** Finds the achievements row showing the game's icon. */
-    private View achievementsRow(MiniGameType type) {
-        ViewGroup box = (ViewGroup) activity.findViewById(R.id.achievements_middle_box);
-        for (int i = 0; i < box.getChildCount(); i++) {
-            ImageView icon = (ImageView) box.getChildAt(i).findViewById(R.id.achievements_game_row_game_icon);
-            if (icon != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == type.getActiveImageResourceId()) {
-                return box.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** Gives a texture view the canvas the device's hardware layer would give it. */
     @Implements(TextureView.class)
     public static class ShadowDeviceTextureView extends ShadowTextureView {
@@ -225,45 +152,5 @@ public class GameActivityTest {
         activity.findViewById(R.id.game_exit_menu_ok).performClick();
         await("the return to achievements", () -> showing(CurrentGameScreen.ACHIEVEMENTS, R.id.achievements_middle_box));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void oneGameSessionEndsOnSingleGameCompletedThenAchievements() {
-        start(CurrentGameScreen.ACHIEVEMENTS);
-        achievementsRow(MiniGameType.TRACE).findViewById(R.id.achievements_game_row_button_play).performClick();
-        await("the trace screen", () -> showing(CurrentGameScreen.TRACE, R.id.play_area));
-
-        winLastTraceRound();
-        await("the single game completed screen", () -> showing(CurrentGameScreen.ACHIEVEMENTS_SINGLE_GAME_COMPLETED, R.id.mini_game_selection_button_one));
-        ImageView button = (ImageView) activity.findViewById(R.id.mini_game_selection_button_one);
-        await("the completed game's image", () -> button.getDrawable() != null);
-        assertEquals(MiniGameType.TRACE.getActiveImageResourceId(), shadowOf(button.getDrawable()).getCreatedFromResId());
-        await("the achievements screen", () -> showing(CurrentGameScreen.ACHIEVEMENTS, R.id.achievements_middle_box));
-    }
-
-    @Test
-    public void finishedGameReturnsToSelectionAndLastOneLeadsToNewSticker() {
-        Host.registerMedia();
-        GameSession.initialize(app);
-        GameSession session = GameSession.getGameSession();
-        assertEquals(List.of(MiniGameType.SEA, MiniGameType.JIGSAW, MiniGameType.TRACE), session.getGameTypes());
-        // Sea and jigsaw were played to their end earlier in the session.
-        while (session.getSeaGameSession().hasNextGameType()) {
-            session.getSeaGameSession().nextGame();
-        }
-        while (session.getJigsawGameSession().hasNextGameType()) {
-            session.getJigsawGameSession().nextGame();
-        }
-        GameActivity.currentGameScreen = CurrentGameScreen.MINI_GAME_SELECTION;
-        controller = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
-        activity = controller.get();
-
-        await("the only unplayed game, trace", () -> showing(CurrentGameScreen.TRACE, R.id.play_area));
-        winLastTraceRound();
-        await("the return to selection", () -> showing(CurrentGameScreen.MINI_GAME_SELECTION, R.id.mini_game_selection_image_container));
-        assertFalse(new FirstRunPreferences(app).getNextMiniGameTypes().contains(MiniGameType.TRACE));
-
-        await("the new sticker screen", () -> showing(CurrentGameScreen.STICKERS_NEW, R.id.play_area));
-        assertTrue(session.getStickerGameSession().isChooseNewSticker());
     }
 }
