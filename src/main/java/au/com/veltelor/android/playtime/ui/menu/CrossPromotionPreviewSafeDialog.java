@@ -81,7 +81,7 @@ public class CrossPromotionPreviewSafeDialog extends Dialog {
                 // Always goes to the store page through a market URI, with no check for whether
                 // the app is installed.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=com.example.babyphone"));
+                intent.setData(Uri.parse("market://details?id=au.com.veltelor.android.babyphone"));
                 activity.startActivity(intent);
                 dismiss();
             }
