@@ -161,7 +161,6 @@ public class AnimatedMenuTest {
         startMenu();
         SettingsActivity settings = openSettings().get();
 
-        assertTrue(poll(() -> settings.findViewById(R.id.curtain_Area).getVisibility() == View.GONE));
         settings.findViewById(R.id.settings_button_reset).performClick();
 
         assertEquals("FIRST", preferences.getSlotsDifficulty().name());
@@ -364,7 +363,9 @@ public class AnimatedMenuTest {
         Intent intent = Host.nextStartedActivity(5000);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         menu.pause();
-        return Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        assertTrue(poll(() -> settings.get().findViewById(R.id.curtain_Area).getVisibility() == View.GONE));
+        return settings;
     }
 
     /** Opens the menu on its fifth visit, when the like prompt is due. */
