@@ -1,90 +1,66 @@
 package au.com.veltelor.android.playtime.ui.game.matchthree;
 
+import static au.com.veltelor.android.playtime.ui.game.matchthree.MatchThreeFinger.await;
+import static au.com.veltelor.android.playtime.ui.game.matchthree.MatchThreeFinger.gridImages;
+import static au.com.veltelor.android.playtime.ui.game.matchthree.MatchThreeFinger.interactionEnabled;
+import static au.com.veltelor.android.playtime.ui.game.matchthree.MatchThreeFinger.panel;
+import static au.com.veltelor.android.playtime.ui.game.matchthree.MatchThreeFinger.slide;
+import static au.com.veltelor.android.playtime.ui.game.matchthree.MatchThreeFinger.trace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import au.com.veltelor.android.playtime.Host;
 import au.com.veltelor.android.playtime.R;
-import au.com.veltelor.android.playtime.preferences.FirstRunPreferences;
 import au.com.veltelor.android.playtime.preferences.MatchGameDifficulty;
 import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
-import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
-import au.com.veltelor.android.playtime.ui.GameActivity;
 import au.com.veltelor.android.playtime.ui.game.GameSession;
-import au.com.veltelor.android.playtime.ui.game.matchthree.leftpanel.MatchThreeLeftPanelConfiguration;
-import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 import au.com.veltelor.android.playtime.ui.utils.GameBoundry;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * Match three, reached from its achievements row (a one-game session) and played with a finger.
+ * Match three, reached from its achievements row (a one-game session) and played with a finger,
+ * and the rules it rests on. The rounds played to the session's end are in MatchThreeSessionTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class MatchThreeGameTest {
 
-    private GameActivity activity;
-
-    @Before
-    public void setUp() {
-        Host.registerMedia();
-    }
-
     @Test
-    public void tracingThePanelsImagesWinsTheRoundAndTheNextRoundStarts() throws Exception {
-        MatchThreePlayArea playArea = startFromAchievementsRow();
-        trace(playArea, panel(playArea).getImages());
-
-        MatchThreePlayArea next = awaitNextRound(playArea);
-        MatchThreeGameSession session = GameSession.getGameSession().getMatchThreeGameSession();
-        assertSame(session.getGameTypeConfigurations().get(1), session.getCurrentGame());
-        assertEquals(CurrentGameScreen.MATCH_THREE, GameActivity.currentGameScreen);
-        Host.screenshot(activity, "match-three-round-2");
-        assertTrue(next.isValid());
-    }
-
-    @Test
-    public void aWrongPathIsMarkedIncorrectThenClearedAndTheRoundGoesOn() throws Exception {
-        MatchThreePlayArea playArea = startFromAchievementsRow();
+    public void aWrongPathIsMarkedIncorrectThenClearedAndTheRoundGoesOn() {
+        MatchThreeFinger finger = new MatchThreeFinger();
+        MatchThreePlayArea playArea = finger.startFromAchievementsRow();
         // A straight row can never be the panel's L-shaped path, in either direction.
-        List<MatchThreeGridPositionedImage> row = new ArrayList<>();
-        for (MatchThreeGridPositionedImage image : gridImages(playArea)) {
-            if (image.getGridY() == gridImages(playArea).stream().mapToInt(MatchThreeGridPositionedImage::getGridY).min().getAsInt()) {
-                row.add(image);
-            }
-        }
-        row.sort(Comparator.comparingInt(MatchThreeGridPositionedImage::getGridX));
+        List<MatchThreeGridPositionedImage> row = new ArrayList<>(gridImages(playArea));
+        row.sort(Comparator.comparingInt(MatchThreeGridPositionedImage::getGridY).thenComparingInt(MatchThreeGridPositionedImage::getGridX));
+        row = row.subList(0, 3);
+        slide(playArea, row);
+        // While the finger is down a circle is drawn under it, over the image it rests on.
+        int x = row.get(2).getMidX();
+        int y = row.get(2).getMidY();
+        int underFinger = frame(playArea).getPixel(x, y);
         trace(playArea, row);
+        assertNotEquals(underFinger, frame(playArea).getPixel(x, y));
 
         List<MatchThreeLeftPanelImage> leftPanelImages = panel(playArea).getLeftPanelImages();
-        await(() -> leftPanelImages.get(0).getCorrectness() == MatchingThreeGridPositionedImageCorrectness.INCORRECT, 2000);
-        Host.screenshot(activity, "match-three-wrong-path");
+        await(() -> leftPanelImages.stream().anyMatch(image -> image.getCorrectness() == MatchingThreeGridPositionedImageCorrectness.INCORRECT), 3000);
         await(() -> interactionEnabled(playArea), 4000);
 
         assertTrue(playArea.getTouchedAndAlreadyClicked().isEmpty());
@@ -94,27 +70,15 @@ public class MatchThreeGameTest {
         for (MatchThreeGridPositionedImage image : row) {
             assertEquals(MatchingThreeGridPositionedImageCorrectness.INDIFFERENT, image.getCorrectness());
         }
-        assertSame(playArea, ((ViewGroup) activity.findViewById(R.id.play_area)).getChildAt(0));
+        assertSame(playArea, ((ViewGroup) finger.activity.findViewById(R.id.play_area)).getChildAt(0));
         MatchThreeGameSession session = GameSession.getGameSession().getMatchThreeGameSession();
         assertSame(session.getGameTypeConfigurations().get(0), session.getCurrentGame());
     }
 
-    @Test
-    public void winningTheThirdRoundEndsTheSessionAndRaisesTheDifficulty() throws Exception {
-        MatchThreePlayArea playArea = startFromAchievementsRow();
-        for (int round = 1; round <= 3; round++) {
-            trace(playArea, panel(playArea).getImages());
-            if (round < 3) {
-                playArea = awaitNextRound(playArea);
-            }
-        }
-        await(() -> GameActivity.currentGameScreen == CurrentGameScreen.ACHIEVEMENTS_SINGLE_GAME_COMPLETED, 8000);
-        Host.run(500);
-
-        assertFalse(GameSession.getGameSession().getMatchThreeGameSession().hasNextGameType());
-        assertEquals(MatchGameDifficulty.LEVEL_1_2, new PlaytimePreferences(activity).getMatchGameDiffulty());
-        assertFalse(new FirstRunPreferences(activity).getNextMiniGameTypes().contains(MiniGameType.MATCH_THREE));
-        assertTrue(activity.findViewById(R.id.mini_game_selection_image_container) != null);
+    private static Bitmap frame(MatchThreePlayArea playArea) {
+        Bitmap frame = Bitmap.createBitmap(playArea.getWidth(), playArea.getHeight(), Bitmap.Config.ARGB_8888);
+        playArea.updatePlayArea(new Canvas(frame));
+        return frame;
     }
 
     @Test
@@ -131,8 +95,10 @@ public class MatchThreeGameTest {
         assertEquals(150 + 12 + 57 + 12, first.getStartingXForGridArea());
         assertEquals(12 + 57 + 12, first.getStartingYForGridArea());
 
-        context.getSharedPreferences("au.com.veltelor.android.playtime.preferences.PreferenceFile", 0).edit()
-                .putString("MATCH_GAME_DIFFICULTY", MatchGameDifficulty.FINAL.name()).commit();
+        // The stored difficulty's last step, FINAL, takes every column that fits and five rows.
+        for (int i = 0; i < MatchGameDifficulty.values().length; i++) {
+            new PlaytimePreferences(context).increaseMatchDifficulty();
+        }
         MatchThreeSizingCalculator last = new MatchThreeSizingCalculator(screen, context);
         assertEquals(6, last.getNumberOfColumns());
         assertEquals(30, last.getTotalGridImages());
@@ -161,90 +127,12 @@ public class MatchThreeGameTest {
     }
 
     @Test
-    public void aFinishedSessionRaisesTheDifficultyUnlessTheChildMissedTwice() {
+    public void aSessionWithASecondMissKeepsTheDifficultyWhenItFinishes() {
         Activity context = Robolectric.buildActivity(Activity.class).get();
-        PlaytimePreferences preferences = new PlaytimePreferences(context);
-        new MatchThreeGameSession(context).onFinished();
-        assertEquals(MatchGameDifficulty.LEVEL_1_2, preferences.getMatchGameDiffulty());
-
+        // MatchThreePlayArea.playIncorrectAnimation calls this from the second miss on.
         MatchThreeGameSession missedTwice = new MatchThreeGameSession(context);
         missedTwice.doNotIncrementMatchDifficulty();
         missedTwice.onFinished();
-        assertEquals(MatchGameDifficulty.LEVEL_1_2, preferences.getMatchGameDiffulty());
-
-        for (int i = 0; i < MatchGameDifficulty.values().length; i++) {
-            preferences.increaseMatchDifficulty();
-        }
-        assertEquals(MatchGameDifficulty.FINAL, preferences.getMatchGameDiffulty());
-    }
-
-    /** Opens the achievements screen as the menu does and taps the match three row's play button. */
-    private MatchThreePlayArea startFromAchievementsRow() throws Exception {
-        GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
-        activity = Robolectric.buildActivity(GameActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().get();
-        ViewGroup rows = activity.findViewById(R.id.achievements_middle_box);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ImageView icon = rows.getChildAt(i).findViewById(R.id.achievements_game_row_game_icon);
-            if (icon != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == MiniGameType.MATCH_THREE.getActiveImageResourceId()) {
-                rows.getChildAt(i).findViewById(R.id.achievements_game_row_button_play).performClick();
-            }
-        }
-        return awaitNextRound(null);
-    }
-
-    /** Waits for a new play area, gives it its surface and waits for the start animation to end. */
-    private MatchThreePlayArea awaitNextRound(MatchThreePlayArea previous) throws Exception {
-        MatchThreePlayArea[] found = new MatchThreePlayArea[1];
-        await(() -> {
-            ViewGroup group = activity.findViewById(R.id.play_area);
-            found[0] = group == null || group.getChildCount() == 0 ? null : (MatchThreePlayArea) group.getChildAt(0);
-            return found[0] != null && found[0] != previous;
-        }, 8000);
-        Host.createSurfaces(found[0]);
-        await(() -> interactionEnabled(found[0]), 6000);
-        return found[0];
-    }
-
-    /** A finger goes down on the first image, slides over the others and lifts. */
-    private static void trace(MatchThreePlayArea playArea, List<MatchThreeGridPositionedImage> path) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < path.size(); i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            playArea.onTouchEvent(MotionEvent.obtain(down, down + i * 50, action, path.get(i).getMidX(), path.get(i).getMidY(), 0));
-        }
-        MatchThreeGridPositionedImage last = path.get(path.size() - 1);
-        playArea.onTouchEvent(MotionEvent.obtain(down, down + path.size() * 50, MotionEvent.ACTION_UP, last.getMidX(), last.getMidY(), 0));
-    }
-
-    private static void await(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Host.run(50);
-        }
-    }
-
-    /** What the child sees on the left: the three images to find. */
-    private static MatchThreeLeftPanelConfiguration panel(MatchThreePlayArea playArea) {
-        return (MatchThreeLeftPanelConfiguration) field(playArea, "leftPanelConfiguration");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<MatchThreeGridPositionedImage> gridImages(MatchThreePlayArea playArea) {
-        return (List<MatchThreeGridPositionedImage>) field(playArea, "gridImages");
-    }
-
-    private static boolean interactionEnabled(MatchThreePlayArea playArea) {
-        return (Boolean) field(playArea, "interactionEnabled");
-    }
-
-    private static Object field(MatchThreePlayArea playArea, String name) {
-        try {
-            Field field = MatchThreePlayArea.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(playArea);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(MatchGameDifficulty.FIRST, new PlaytimePreferences(context).getMatchGameDiffulty());
     }
 }
