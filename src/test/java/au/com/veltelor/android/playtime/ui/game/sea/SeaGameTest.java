@@ -26,18 +26,23 @@ import au.com.veltelor.android.playtime.ui.GameActivity;
 import au.com.veltelor.android.playtime.ui.game.GameSession;
 import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,14 +50,29 @@ import java.util.List;
 public class SeaGameTest {
 
     private Application app;
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private SeaPlayArea playArea;
+    private Canvas surface;
 
     @Before
     public void setUp() {
         Host.registerMedia();
         app = RuntimeEnvironment.getApplication();
         GameSession.initialize(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause();
+        }
+    }
+
+    private void startGameActivity(CurrentGameScreen screen) {
+        GameActivity.currentGameScreen = screen;
+        controller = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class));
+        activity = controller.create().start().postCreate(null).resume().get();
     }
 
     @Test
@@ -79,13 +99,14 @@ public class SeaGameTest {
         assertTrue(GameSession.getGameSession().isOneGameOnly());
         SeaGameTypeSession round = (SeaGameTypeSession) GameSession.getGameSession().getSeaGameSession().getCurrentGame();
 
-        tapJumpingImage(false);
+        SeaJumpingImage tapped = tapJumpingImage(false);
         assertEquals(1, round.getIncorrectChoices());
         assertEquals(1, list("incorrectlyTappedImages").size());
+        // The image tapped goes away; the round does not end with it.
         play(1500);
+        assertFalse(list("jumpingImages").contains(tapped));
         assertEquals(0, list("finishedTargetJumpingImages").size());
         assertFalse((Boolean) get(playArea, "endAnimationPlayed"));
-        assertEquals(4, list("jumpingImages").size());
     }
 
     @Test
@@ -94,8 +115,8 @@ public class SeaGameTest {
         session.nextGame();
         session.nextGame();
         // The activity resumes on the sea screen at the session's last round.
-        GameActivity.currentGameScreen = CurrentGameScreen.SEA;
-        activity = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        startGameActivity(CurrentGameScreen.SEA);
+        controller.visible();
         waitForSeaPlayArea(5000);
 
         tapJumpingImage(true);
@@ -111,26 +132,73 @@ public class SeaGameTest {
         assertFalse(new FirstRunPreferences(app).getNextMiniGameTypes().contains(MiniGameType.SEA));
     }
 
+    @Test
+    public void eachDifficultyStepLeadsToTheNextLevelAndItsSessionCanBeDealt() {
+        PlaytimePreferences preferences = new PlaytimePreferences(app);
+        for (SeaDifficultyLevel level : SeaDifficultyLevel.values()) {
+            assertEquals(level, preferences.getSeaGameDifficulty());
+            SeaGameSession session = new SeaGameSession(app);
+            int[] counts = {level.getTargetCount1(), level.getTargetCount2(), level.getTargetCount3()};
+            Set<SeaImageType> targets = new HashSet<>();
+            for (int i = 0; i < 3; i++) {
+                SeaGameTypeSession round = (SeaGameTypeSession) session.getGameTypeConfigurations().get(i);
+                assertEquals(counts[i], round.getTargetImages().size());
+                targets.addAll(round.getTargetImages());
+                // The play area starts with this many targets and fills up with other images.
+                assertTrue(level.getCountOfTargetsInInitialSetup() <= counts[i]);
+                assertTrue(level.getNumberOfJumpingImages() - level.getCountOfTargetsInInitialSetup() <= round.getAllRemainingImages().size());
+            }
+            assertEquals(counts[0] + counts[1] + counts[2], targets.size());
+            assertTrue(Collections.disjoint(targets, ((SeaGameTypeSession) session.getCurrentGame()).getAllRemainingImages()));
+            preferences.incrementSeaGameDifficulty();
+        }
+        assertEquals(SeaDifficultyLevel.FINAL, preferences.getSeaGameDifficulty());
+    }
+
+    @Test
+    public void finishingRaisesTheDifficultyOnlyWhenARoundStayedWithinItsMistakeTolerance() {
+        PlaytimePreferences preferences = new PlaytimePreferences(app);
+        int tolerance = SeaDifficultyLevel.FIRST.getTolerance().getMaxNumberAllowedToGetWrong();
+        SeaGameSession session = sessionWithMistakes(tolerance + 1, tolerance + 1, tolerance + 1);
+        session.onFinished();
+        assertEquals(SeaDifficultyLevel.FIRST, preferences.getSeaGameDifficulty());
+        assertFalse(new FirstRunPreferences(app).getNextMiniGameTypes().contains(MiniGameType.SEA));
+
+        sessionWithMistakes(tolerance + 1, tolerance + 1, tolerance).onFinished();
+        assertEquals(SeaDifficultyLevel.LEVEL_1, preferences.getSeaGameDifficulty());
+    }
+
+    private SeaGameSession sessionWithMistakes(int... mistakes) {
+        SeaGameSession session = new SeaGameSession(app);
+        for (int i = 0; i < mistakes.length; i++) {
+            for (int k = 0; k < mistakes[i]; k++) {
+                ((SeaGameTypeSession) session.getGameTypeConfigurations().get(i)).incrementIncorrectChoice();
+            }
+        }
+        return session;
+    }
+
     /** The menu has started a session; the child taps the sea game on the selection screen. */
     private void startSeaFromSelection() {
-        GameActivity.currentGameScreen = CurrentGameScreen.MINI_GAME_SELECTION;
-        activity = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        startGameActivity(CurrentGameScreen.MINI_GAME_SELECTION);
         int[] buttons = {R.id.mini_game_selection_button_one_container, R.id.mini_game_selection_button_two_container,
                 R.id.mini_game_selection_button_three_container};
         int seaButton = buttons[GameSession.getGameSession().getGameTypes().indexOf(MiniGameType.SEA)];
         long end = System.currentTimeMillis() + 10000;
-        // The buttons take taps once the selection has come in.
+        // The buttons take taps while the choice turns (a few seconds from onResume), so the first
+        // slow drawing of the window waits until the sea has been chosen.
         while (System.currentTimeMillis() < end && (activity.findViewById(seaButton) == null
                 || !activity.findViewById(seaButton).dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1, 1)))) {
             Host.run(50);
         }
+        controller.visible();
         waitForSeaPlayArea(10000);
     }
 
     /** The child taps the sea row's play button on the achievements screen: one game only. */
     private void startSeaFromAchievementsRow() {
-        GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
-        activity = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        startGameActivity(CurrentGameScreen.ACHIEVEMENTS);
+        controller.visible();
         ViewGroup rows = activity.findViewById(R.id.achievements_middle_box);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ImageView icon = rows.getChildAt(i).findViewById(R.id.achievements_game_row_game_icon);
@@ -151,25 +219,29 @@ public class SeaGameTest {
             if (child instanceof SeaPlayArea && child != previous) {
                 Host.createSurfaces(activity.getWindow().getDecorView());
                 playArea = (SeaPlayArea) child;
+                surface = new Canvas(Bitmap.createBitmap(playArea.getWidth(), playArea.getHeight(), Bitmap.Config.ARGB_8888));
                 return;
             }
         }
         throw new AssertionError("the sea screen did not start; the screen is " + GameActivity.currentGameScreen);
     }
 
-    /** Runs the looper for the time given while the surface shows the play area's frames. */
+    /**
+     * Runs the looper for the time given while the play area's surface shows its frames (the host's
+     * surface gives its GameThread no canvas).
+     */
     private void play(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             Host.run(16);
             if (playArea != null && playArea.isValid()) {
-                playArea.updatePlayArea(new Canvas(Bitmap.createBitmap(playArea.getWidth(), playArea.getHeight(), Bitmap.Config.ARGB_8888)));
+                playArea.updatePlayArea(surface);
             }
         } while (System.currentTimeMillis() < end);
     }
 
     /** Waits until an image of the kind asked for jumps clear of the others, and taps its middle. */
-    private void tapJumpingImage(boolean target) throws Exception {
+    private SeaJumpingImage tapJumpingImage(boolean target) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             play(16);
@@ -188,7 +260,7 @@ public class SeaGameTest {
                     playArea.onTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
                     playArea.onTouchEvent(event(MotionEvent.ACTION_UP, x, y));
                     assertTrue((Long) get(image, "timeTouchedInMillis") != SeaJumpingImage.DEFAULT_TIME_TOUCHED_IN_MILLIS);
-                    return;
+                    return image;
                 }
             }
         }
