@@ -1,0 +1,228 @@
+package au.com.veltelor.android.playtime.ui.game.weights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+
+import au.com.veltelor.android.playtime.Host;
+import au.com.veltelor.android.playtime.R;
+import au.com.veltelor.android.playtime.preferences.FirstRunPreferences;
+import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
+import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
+import au.com.veltelor.android.playtime.ui.GameActivity;
+import au.com.veltelor.android.playtime.ui.game.GameSession;
+import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
+import au.com.veltelor.android.playtime.ui.utils.PlayArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class WeightGameTest {
+
+    private GameActivity activity;
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+
+    @Test
+    public void roundIsWonByDraggingTheMatchingImageOntoTheScale() throws Exception {
+        WeightPlayArea playArea = startWeightsFromTheSelection();
+        WeightGameSession session = GameSession.getGameSession().getWeightGameSession();
+        WeightGameTypeSession round = (WeightGameTypeSession) session.getCurrentGame();
+        Host.screenshot(activity, "weights-round-start");
+
+        for (WeightEmptyScalePositionImage box : scale(playArea).getAllEmptyRowImages()) {
+            drag(playArea, panelImage(playArea, box.getWeightLayoutImage(), true), box);
+        }
+
+        WeightPlayArea next = nextPlayArea(playArea);
+        assertSame(session.getGameTypeConfigurations().get(1), session.getCurrentGame());
+        assertEquals(0, round.getIncorrectChoiceCount());
+        assertEquals(CurrentGameScreen.WEIGHT, GameActivity.currentGameScreen);
+        assertNotSame(playArea, next);
+    }
+
+    @Test
+    public void wrongImageTurnsTheScaleRedIsCountedAndCanBeTakenBack() throws Exception {
+        WeightPlayArea playArea = startWeightsFromTheSelection();
+        WeightGameTypeSession round = (WeightGameTypeSession) GameSession.getGameSession().getWeightGameSession().getCurrentGame();
+        WeightScale scale = scale(playArea);
+        WeightEmptyScalePositionImage box = scale.getAllEmptyRowImages().get(0);
+        WeightLeftPanelPositionedImage wrong = panelImage(playArea, box.getWeightLayoutImage(), false);
+
+        drag(playArea, wrong, box);
+        assertEquals(1, round.getIncorrectChoiceCount());
+        assertSame(wrong, box.getLeftPanelImage());
+        waitFor(() -> (int) get(scale, "scaleColor") == Color.parseColor("#F42A5F"), 5000);
+        assertTrue((Boolean) get(playArea, "interactionEnabled"));
+
+        // Taking the wrong image off the scale empties the box and clears the red.
+        int x = wrong.getImageBitmapX() + wrong.getImageBitmapWidth() / 2;
+        int y = wrong.getImageBitmapY() + wrong.getImageBitmapHeight() / 2;
+        playArea.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, wrong.getOriginalImageBitmapX(), 10));
+        playArea.onTouchEvent(touch(MotionEvent.ACTION_UP, wrong.getOriginalImageBitmapX(), 10));
+        assertEquals(null, box.getLeftPanelImage());
+        assertEquals(-1, (int) get(scale, "scaleColor"));
+
+        drag(playArea, panelImage(playArea, box.getWeightLayoutImage(), true), box);
+        nextPlayArea(playArea);
+        assertEquals(1, round.getIncorrectChoiceCount());
+    }
+
+    @Test
+    public void lastRoundWonEndsTheSessionRaisesTheLevelAndReturnsToTheSelection() throws Exception {
+        WeightPlayArea playArea = startWeightsFromTheSelection();
+        WeightGameSession session = GameSession.getGameSession().getWeightGameSession();
+        for (int round = 0; round < 3; round++) {
+            if (round > 0) {
+                playArea = nextPlayArea(playArea);
+            }
+            for (WeightEmptyScalePositionImage box : scale(playArea).getAllEmptyRowImages()) {
+                drag(playArea, panelImage(playArea, box.getWeightLayoutImage(), true), box);
+            }
+        }
+
+        waitFor(() -> GameActivity.currentGameScreen == CurrentGameScreen.MINI_GAME_SELECTION, 10000);
+        assertFalse(session.hasNextGameType());
+        assertEquals(MiniGameType.WEIGHT, GameSession.getGameSession().getLastCompleteGameType());
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("LEVEL_1_1", new PlaytimePreferences(app).getWeightDifficulty().name());
+        assertFalse(new FirstRunPreferences(app).getNextMiniGameTypes().contains(MiniGameType.WEIGHT));
+    }
+
+    /**
+     * The menu's play button starts a session and GameActivity on the selection. Weights leads
+     * the session and the other two games of it are already played, so the selection picks it.
+     */
+    private WeightPlayArea startWeightsFromTheSelection() {
+        Host.registerMedia();
+        Application app = RuntimeEnvironment.getApplication();
+        new PlaytimePreferences(app).resetDifficulty();
+        FirstRunPreferences firstRun = new FirstRunPreferences(app);
+        for (MiniGameType played : new MiniGameType[] {MiniGameType.SEA, MiniGameType.JIGSAW, MiniGameType.TRACE, MiniGameType.SORTING}) {
+            firstRun.updateGamePlayed(played);
+        }
+        GameSession.initialize(app);
+        GameSession session = GameSession.getGameSession();
+        assertEquals(MiniGameType.WEIGHT, session.getGameTypes().get(0));
+        while (session.getMemoryGameSession().hasNextGameType()) {
+            session.getMemoryGameSession().nextGame();
+        }
+        while (session.getMatchThreeGameSession().hasNextGameType()) {
+            session.getMatchThreeGameSession().nextGame();
+        }
+        GameActivity.currentGameScreen = CurrentGameScreen.MINI_GAME_SELECTION;
+        activity = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        return nextPlayArea(null);
+    }
+
+    /** Waits for a new play area, gives it its surface and waits for the start animation to end. */
+    private WeightPlayArea nextPlayArea(WeightPlayArea previous) {
+        WeightPlayArea[] found = new WeightPlayArea[1];
+        waitFor(() -> {
+            for (SurfaceView view : Host.surfaceViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+                if (view instanceof WeightPlayArea && view != previous) {
+                    found[0] = (WeightPlayArea) view;
+                }
+            }
+            return found[0] != null;
+        }, 15000);
+        Host.createSurfaces(found[0]);
+        waitFor(() -> (Boolean) get(found[0], "interactionEnabled"), 10000);
+        activity.findViewById(R.id.curtain_Area).clearAnimation();
+        return found[0];
+    }
+
+    private static WeightScale scale(WeightPlayArea playArea) {
+        return get(playArea, "weightScale");
+    }
+
+    private static WeightLeftPanelPositionedImage panelImage(WeightPlayArea playArea, WeightLayoutImage wanted, boolean matching) {
+        List<WeightLeftPanelPositionedImage> images = get(playArea, "leftPanelImages");
+        for (WeightLeftPanelPositionedImage image : images) {
+            if (!image.isInScaleBox() && image.getWeightLayoutImage().equals(wanted) == matching) {
+                return image;
+            }
+        }
+        throw new AssertionError("no such image on the panel");
+    }
+
+    /** A finger presses the image, moves it over the box, lifts, and the scale settles. */
+    private void drag(WeightPlayArea playArea, WeightLeftPanelPositionedImage image, WeightEmptyScalePositionImage box) {
+        int boxX = (int) get(box, "bitmapX") + (int) get(box, "widthOfBitmap") / 2;
+        int boxY = (int) get(box, "bitmapY") + (int) get(box, "heightOfBitmap") / 2;
+        int x = image.getImageBitmapX() + image.getImageBitmapWidth() / 2;
+        int y = image.getImageBitmapY() + image.getImageBitmapHeight() / 2;
+        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y)));
+        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, (x + boxX) / 2, (y + boxY) / 2)));
+        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, boxX, boxY)));
+        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_UP, boxX, boxY)));
+        assertSame(image, box.getLeftPanelImage());
+        run(700);
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    private void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            run(40);
+        }
+    }
+
+    /**
+     * Runs the main looper and, as the device's surface would let the game thread do (the host's
+     * surface holder gives it no canvas), draws a frame of each ready play area every 20 ms.
+     */
+    private void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (SurfaceView view : Host.surfaceViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+                if (view instanceof PlayArea && ((PlayArea) view).isValid()) {
+                    synchronized (view.getHolder()) {
+                        ((PlayArea) view).updatePlayArea(frame);
+                    }
+                }
+            }
+            Host.run(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
