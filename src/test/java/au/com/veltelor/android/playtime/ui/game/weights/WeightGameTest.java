@@ -2,10 +2,11 @@ package au.com.veltelor.android.playtime.ui.game.weights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,8 @@ import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
 import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
 import au.com.veltelor.android.playtime.ui.GameActivity;
 import au.com.veltelor.android.playtime.ui.game.GameSession;
+import au.com.veltelor.android.playtime.ui.game.weights.configurations.AlternativeLeftPanelImageGenerator;
+import au.com.veltelor.android.playtime.ui.game.weights.configurations.WeightDifficulty;
 import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 import au.com.veltelor.android.playtime.ui.utils.PlayArea;
 
@@ -48,7 +51,7 @@ public class WeightGameTest {
 
     @Test
     public void roundIsWonByDraggingTheMatchingImageOntoTheScale() throws Exception {
-        WeightPlayArea playArea = startWeightsFromTheSelection();
+        WeightPlayArea playArea = startWeightsFromTheSelection(0);
         WeightGameSession session = GameSession.getGameSession().getWeightGameSession();
         WeightGameTypeSession round = (WeightGameTypeSession) session.getCurrentGame();
         Host.screenshot(activity, "weights-round-start");
@@ -57,16 +60,15 @@ public class WeightGameTest {
             drag(playArea, panelImage(playArea, box.getWeightLayoutImage(), true), box);
         }
 
-        WeightPlayArea next = nextPlayArea(playArea);
-        assertSame(session.getGameTypeConfigurations().get(1), session.getCurrentGame());
+        // The win plays the end animation, then nextScreen moves the session to its next round.
+        waitFor(() -> session.getCurrentGame() == session.getGameTypeConfigurations().get(1), 10000);
         assertEquals(0, round.getIncorrectChoiceCount());
         assertEquals(CurrentGameScreen.WEIGHT, GameActivity.currentGameScreen);
-        assertNotSame(playArea, next);
     }
 
     @Test
     public void wrongImageTurnsTheScaleRedIsCountedAndCanBeTakenBack() throws Exception {
-        WeightPlayArea playArea = startWeightsFromTheSelection();
+        WeightPlayArea playArea = startWeightsFromTheSelection(0);
         WeightGameTypeSession round = (WeightGameTypeSession) GameSession.getGameSession().getWeightGameSession().getCurrentGame();
         WeightScale scale = scale(playArea);
         WeightEmptyScalePositionImage box = scale.getAllEmptyRowImages().get(0);
@@ -84,17 +86,18 @@ public class WeightGameTest {
         playArea.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
         playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, wrong.getOriginalImageBitmapX(), 10));
         playArea.onTouchEvent(touch(MotionEvent.ACTION_UP, wrong.getOriginalImageBitmapX(), 10));
-        assertEquals(null, box.getLeftPanelImage());
+        assertNull(box.getLeftPanelImage());
         assertEquals(-1, (int) get(scale, "scaleColor"));
 
         drag(playArea, panelImage(playArea, box.getWeightLayoutImage(), true), box);
-        nextPlayArea(playArea);
+        waitFor(() -> !(Boolean) get(playArea, "interactionEnabled"), 5000);
         assertEquals(1, round.getIncorrectChoiceCount());
     }
 
     @Test
     public void lastRoundWonEndsTheSessionRaisesTheLevelAndReturnsToTheSelection() throws Exception {
-        WeightPlayArea playArea = startWeightsFromTheSelection();
+        // LEVEL_3_1: two boxes on the scale's first row and one on its second.
+        WeightPlayArea playArea = startWeightsFromTheSelection(5);
         WeightGameSession session = GameSession.getGameSession().getWeightGameSession();
         for (int round = 0; round < 3; round++) {
             if (round > 0) {
@@ -109,18 +112,78 @@ public class WeightGameTest {
         assertFalse(session.hasNextGameType());
         assertEquals(MiniGameType.WEIGHT, GameSession.getGameSession().getLastCompleteGameType());
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("LEVEL_1_1", new PlaytimePreferences(app).getWeightDifficulty().name());
+        assertEquals(WeightDifficulty.LEVEL_3_2, new PlaytimePreferences(app).getWeightDifficulty());
         assertFalse(new FirstRunPreferences(app).getNextMiniGameTypes().contains(MiniGameType.WEIGHT));
+    }
+
+    @Test
+    public void sessionPassesWithTwoGoodRoundsAndLevelsStepUpToFinal() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlaytimePreferences preferences = new PlaytimePreferences(app);
+        preferences.resetDifficulty();
+        finishSessionWithMistakes(app, 3, 3, 2);
+        assertEquals(WeightDifficulty.FIRST, preferences.getWeightDifficulty());
+        finishSessionWithMistakes(app, 3, 2, 0);
+        assertEquals(WeightDifficulty.LEVEL_1_1, preferences.getWeightDifficulty());
+        // LEVEL_1_1 accepts one mistake a round, read by the next session.
+        finishSessionWithMistakes(app, 2, 2, 1);
+        assertEquals(WeightDifficulty.LEVEL_1_1, preferences.getWeightDifficulty());
+
+        WeightDifficulty level = WeightDifficulty.FIRST;
+        for (WeightDifficulty expected : WeightDifficulty.values()) {
+            assertEquals(expected, level);
+            level = level.getNext();
+        }
+        assertEquals(WeightDifficulty.FINAL, level);
+    }
+
+    @Test
+    public void everyLevelFillsTheEightPanelCells() {
+        AlternativeLeftPanelImageGenerator generator = new AlternativeLeftPanelImageGenerator();
+        for (WeightDifficulty level : WeightDifficulty.values()) {
+            for (int i = 0; i < 10; i++) {
+                List<WeightLayoutImage> answers = level.getWeightLayoutConfigurator().create(level).getAll();
+                assertEquals(level.name(), 8, answers.size() + generator.generateAlternativeImages(answers).size());
+            }
+        }
+    }
+
+    @Test
+    public void layoutKeepsThePanelOnScreenAndTheScalesApart() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // A wide screen, and a fatter one on which the images shrink to a seventh of the width.
+        for (float[] screen : new float[][] {{640, 360}, {1280, 800}}) {
+            WeightsLayoutCalculator layout = new WeightsLayoutCalculator(host, screen[0], screen[1]);
+            assertEquals(screen[0], layout.getStartXOfLeftArea() + layout.getWidthOfLeftArea(), 0.01);
+            assertTrue(layout.getStartXOfLeftAreaRightColumn() + layout.getWidthOfImage() <= screen[0]);
+            assertTrue(4 * layout.getHeightOfImage() <= screen[1]);
+            assertTrue(layout.getStartXOfLeftScale() + layout.getWidthOfScale() <= layout.getStartXOfRightScale());
+            assertTrue(layout.getStartXOfRightScale() + layout.getWidthOfScale() <= layout.getStartXOfLeftArea());
+            assertTrue(layout.getScaleMovementTopY() < layout.getScaleMovementBottomY());
+        }
+    }
+
+    private static void finishSessionWithMistakes(Application app, int... mistakes) {
+        WeightGameSession session = new WeightGameSession(app);
+        for (int round = 0; round < mistakes.length; round++) {
+            for (int i = 0; i < mistakes[round]; i++) {
+                ((WeightGameTypeSession) session.getGameTypeConfigurations().get(round)).incrementIncorrectChoice();
+            }
+        }
+        session.onFinished();
     }
 
     /**
      * The menu's play button starts a session and GameActivity on the selection. Weights leads
      * the session and the other two games of it are already played, so the selection picks it.
      */
-    private WeightPlayArea startWeightsFromTheSelection() {
+    private WeightPlayArea startWeightsFromTheSelection(int levelsUp) {
         Host.registerMedia();
         Application app = RuntimeEnvironment.getApplication();
         new PlaytimePreferences(app).resetDifficulty();
+        for (int level = 0; level < levelsUp; level++) {
+            new PlaytimePreferences(app).incrementWeightProgress();
+        }
         FirstRunPreferences firstRun = new FirstRunPreferences(app);
         for (MiniGameType played : new MiniGameType[] {MiniGameType.SEA, MiniGameType.JIGSAW, MiniGameType.TRACE, MiniGameType.SORTING}) {
             firstRun.updateGamePlayed(played);
@@ -170,7 +233,7 @@ public class WeightGameTest {
         throw new AssertionError("no such image on the panel");
     }
 
-    /** A finger presses the image, moves it over the box, lifts, and the scale settles. */
+    /** A finger presses the image, moves it over the box and lifts it there. */
     private void drag(WeightPlayArea playArea, WeightLeftPanelPositionedImage image, WeightEmptyScalePositionImage box) {
         int boxX = (int) get(box, "bitmapX") + (int) get(box, "widthOfBitmap") / 2;
         int boxY = (int) get(box, "bitmapY") + (int) get(box, "heightOfBitmap") / 2;
@@ -181,7 +244,6 @@ public class WeightGameTest {
         assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, boxX, boxY)));
         assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_UP, boxX, boxY)));
         assertSame(image, box.getLeftPanelImage());
-        run(700);
     }
 
     private static MotionEvent touch(int action, float x, float y) {
