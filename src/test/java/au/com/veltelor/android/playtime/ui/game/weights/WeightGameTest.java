@@ -28,11 +28,13 @@ import au.com.veltelor.android.playtime.ui.game.weights.configurations.WeightDif
 import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 import au.com.veltelor.android.playtime.ui.utils.PlayArea;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,8 +48,17 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class WeightGameTest {
 
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private final Canvas frame = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+
+    /** Leaving the screen stops the game's threads before the next test. */
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void roundIsWonByDraggingTheMatchingImageOntoTheScale() throws Exception {
@@ -198,7 +209,8 @@ public class WeightGameTest {
             session.getMatchThreeGameSession().nextGame();
         }
         GameActivity.currentGameScreen = CurrentGameScreen.MINI_GAME_SELECTION;
-        activity = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
+        activity = controller.get();
         return nextPlayArea(null);
     }
 
