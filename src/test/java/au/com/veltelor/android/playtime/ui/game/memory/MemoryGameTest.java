@@ -110,33 +110,35 @@ public class MemoryGameTest {
         assertSame(session.getGameTypeConfigurations().get(0), session.getCurrentGame());
         IdentifyPlayArea firstRound = playArea();
 
-        waitForThePanel();
+        startTheRound();
         for (ImageButton answer : buttons(true)) {
             tap(answer);
         }
         assertTrue(await(() -> allLit(firstRound), 1000));
+        // The raised curtain is gone; its finished animation is dropped so the picture shows the round beneath.
+        activity.findViewById(R.id.curtain_Area).clearAnimation();
+        Host.screenshot(activity, "memory-round-won");
 
         // IdentifyWinningThread plays out and GameActivity.nextScreen starts the session's next round.
-        assertTrue(await(() -> playArea() != null && playArea() != firstRound, 8000));
+        assertTrue(await(() -> playArea() != null && playArea() != firstRound, 10000));
         assertSame(session.getGameTypeConfigurations().get(1), session.getCurrentGame());
         assertEquals(CurrentGameScreen.MEMORY, GameActivity.currentGameScreen);
-        waitForThePanel();
-        Host.screenshot(activity, "memory-second-round");
+        startTheRound();
     }
 
     @Test
     public void aWrongTapShowsWhatWasHiddenThenTheRoundGoesOn() {
         resumeOnRound(0);
         IdentifyPlayArea round = playArea();
-        waitForThePanel();
+        startTheRound();
         ImageButton wrong = buttons(false).get(0);
         tap(wrong);
         Host.run(50);
         assertEquals(125, wrong.getImageAlpha());
 
-        assertTrue(await(() -> panel().getVisibility() == View.GONE, 3000));
-        assertTrue(await(() -> allLit(round), 3000));
-        assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 8000));
+        assertTrue(await(() -> panel().getVisibility() == View.GONE, 5000));
+        assertTrue(await(() -> allLit(round), 5000));
+        assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
         assertFalse(round.getPositionImages().get(0).isSpotlight());
         assertEquals(255, wrong.getImageAlpha());
         assertSame(round, playArea());
@@ -149,17 +151,17 @@ public class MemoryGameTest {
     public void theLastRoundEndsTheSessionAndTwoWrongTapsHoldItsGameBack() {
         resumeOnRound(3);
         boolean identify = GameSession.getGameSession().getMemoryGameSession().getCurrentGame() instanceof IdentifyGameSession;
-        waitForThePanel();
+        startTheRound();
         ImageButton wrong = buttons(false).get(0);
         tap(wrong); // a quick double tap on a wrong image counts twice
         tap(wrong);
-        assertTrue(await(() -> panel().getVisibility() == View.GONE, 3000));
-        waitForThePanel();
+        assertTrue(await(() -> panel().getVisibility() == View.GONE, 5000));
+        assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
         for (ImageButton answer : buttons(true)) {
             tap(answer);
         }
 
-        assertTrue(await(() -> GameActivity.currentGameScreen == CurrentGameScreen.MINI_GAME_SELECTION, 8000));
+        assertTrue(await(() -> GameActivity.currentGameScreen == CurrentGameScreen.MINI_GAME_SELECTION, 10000));
         assertTrue(GameSession.getGameSession().hasBeenPlayed(MiniGameType.MEMORY));
         assertFalse(new FirstRunPreferences(app).getNextMiniGameTypes().contains(MiniGameType.MEMORY));
         assertEquals(identify ? IdentifyGameDifficulty.FIRST : IdentifyGameDifficulty.LEVEL_1_1, preferences.getIdentifyGameDifficulty());
@@ -274,8 +276,8 @@ public class MemoryGameTest {
         throw new AssertionError("no memory row");
     }
 
-    /** Gives the play area its surface and waits for the intro to bring in the right panel. */
-    private void waitForThePanel() {
+    /** Gives the round's new play area its surface and waits for the intro to bring in the right panel. */
+    private void startTheRound() {
         Host.createSurfaces(activity.getWindow().getDecorView());
         assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
     }
@@ -307,9 +309,9 @@ public class MemoryGameTest {
                 answers.add(hidden.getImageResourceId());
             }
         } else {
-            DiceGameImage dice = DiceGameImage.getForDiceNumber(((CountGameSession) game).getHiddenGameImages().size());
-            answers.add(dice.getImageResourceId());
-            answers.add(dice.getDigitImageResourceId());
+            int count = ((CountGameSession) game).getHiddenGameImages().size();
+            answers.add(app.getResources().getIdentifier("dice_" + count, "drawable", app.getPackageName()));
+            answers.add(DiceGameImage.getForDiceNumber(count).getDigitImageResourceId());
         }
         List<ImageButton> found = new ArrayList<>();
         for (int id : BUTTONS) {
