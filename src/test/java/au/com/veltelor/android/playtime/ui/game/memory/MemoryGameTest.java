@@ -63,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -100,7 +101,7 @@ public class MemoryGameTest {
     }
 
     @Test
-    public void theChildPlaysMemoryFromItsAchievementsRowAndWinsARound() throws Exception {
+    public void theChildPlaysMemoryFromItsAchievementsRowAndWinsItsRoundsUpToACountingOne() throws Exception {
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         start();
         memoryRow().findViewById(R.id.achievements_game_row_button_play).performClick();
@@ -108,28 +109,26 @@ public class MemoryGameTest {
         MemoryGameSession session = GameSession.getGameSession().getMemoryGameSession();
         assertTrue(GameSession.getGameSession().isOneGameOnly());
         assertSame(session.getGameTypeConfigurations().get(0), session.getCurrentGame());
-        IdentifyPlayArea firstRound = playArea();
-
-        startTheRound();
-        for (ImageButton answer : buttons(true)) {
-            tap(answer);
-        }
-        assertTrue(await(() -> allLit(firstRound), 1000));
-        // The raised curtain is gone; its finished animation is dropped so the picture shows the round beneath.
-        activity.findViewById(R.id.curtain_Area).clearAnimation();
-        Host.screenshot(activity, "memory-round-won");
-
-        // IdentifyWinningThread plays out and GameActivity.nextScreen starts the session's next round.
-        assertTrue(await(() -> playArea() != null && playArea() != firstRound, 10000));
-        assertSame(session.getGameTypeConfigurations().get(1), session.getCurrentGame());
+        GameTypeConfiguration played;
+        String screenshot = "memory-round-won";
+        do {
+            played = session.getCurrentGame();
+            startTheRound();
+            winTheRound(screenshot);
+            screenshot = null;
+        } while (!(played instanceof CountGameSession));
         assertEquals(CurrentGameScreen.MEMORY, GameActivity.currentGameScreen);
-        startTheRound();
     }
 
     @Test
-    public void aWrongTapShowsWhatWasHiddenThenTheRoundGoesOn() {
-        resumeOnRound(0);
-        IdentifyPlayArea round = playArea();
+    public void aWrongTapShowsWhatWasHiddenThenTheRoundGoesOnToItsWin() throws Exception {
+        MemoryGameSession session = GameSession.getGameSession().getMemoryGameSession();
+        int round = 0;
+        while (!(session.getGameTypeConfigurations().get(round) instanceof IdentifyGameSession)) {
+            round++;
+        }
+        resumeOnRound(round);
+        IdentifyPlayArea playArea = playArea();
         startTheRound();
         ImageButton wrong = buttons(false).get(0);
         tap(wrong);
@@ -137,14 +136,13 @@ public class MemoryGameTest {
         assertEquals(125, wrong.getImageAlpha());
 
         assertTrue(await(() -> panel().getVisibility() == View.GONE, 5000));
-        assertTrue(await(() -> allLit(round), 5000));
+        assertTrue(await(() -> allLit(playArea), 5000));
         assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
-        assertFalse(round.getPositionImages().get(0).isSpotlight());
+        assertFalse(playArea.getPositionImages().get(0).isSpotlight());
         assertEquals(255, wrong.getImageAlpha());
-        assertSame(round, playArea());
-        assertSame(GameSession.getGameSession().getMemoryGameSession().getGameTypeConfigurations().get(0),
-                GameSession.getGameSession().getMemoryGameSession().getCurrentGame());
-        assertEquals(CurrentGameScreen.MEMORY, GameActivity.currentGameScreen);
+        assertSame(playArea, playArea());
+        assertSame(session.getGameTypeConfigurations().get(round), session.getCurrentGame());
+        winTheRound(null);
     }
 
     @Test
@@ -250,6 +248,25 @@ public class MemoryGameTest {
                 assertTrue(name + " " + i, layout.getFinishingYForImage(i) >= height);
             }
         }
+    }
+
+    /** Taps the answers; the round's lights come on, IdentifyWinningThread plays out and nextScreen starts the next round. */
+    private void winTheRound(String screenshot) throws IOException {
+        IdentifyPlayArea round = playArea();
+        int next = GameSession.getGameSession().getMemoryGameSession().getGameTypeConfigurations().indexOf(
+                GameSession.getGameSession().getMemoryGameSession().getCurrentGame()) + 1;
+        for (ImageButton answer : buttons(true)) {
+            tap(answer);
+        }
+        assertTrue(allLit(round));
+        if (screenshot != null) {
+            // The raised curtain is gone; its finished animation is dropped so the picture shows the round beneath.
+            activity.findViewById(R.id.curtain_Area).clearAnimation();
+            Host.screenshot(activity, screenshot);
+        }
+        assertTrue(await(() -> playArea() != null && playArea() != round, 10000));
+        assertSame(GameSession.getGameSession().getMemoryGameSession().getGameTypeConfigurations().get(next),
+                GameSession.getGameSession().getMemoryGameSession().getCurrentGame());
     }
 
     private void resumeOnRound(int round) {
