@@ -1,0 +1,165 @@
+package au.com.veltelor.android.playtime.ui.stickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import au.com.veltelor.android.playtime.Host;
+import au.com.veltelor.android.playtime.R;
+import au.com.veltelor.android.playtime.database.Migration1;
+import au.com.veltelor.android.playtime.database.PlaytimeDatabaseHelper;
+import au.com.veltelor.android.playtime.domain.stickers.RecordedSticker;
+import au.com.veltelor.android.playtime.domain.stickers.StickerService;
+import au.com.veltelor.android.playtime.domain.stickers.StickerType;
+import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
+import au.com.veltelor.android.playtime.ui.GameActivity;
+import au.com.veltelor.android.playtime.ui.GameActivityDriver;
+import au.com.veltelor.android.playtime.ui.game.GameSession;
+import au.com.veltelor.android.playtime.ui.menu.AnimatedMenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class StickersTest extends GameActivityDriver {
+
+    @Before
+    public void useThisTestsDatabase() throws Exception {
+        // A new process starts without a helper; this test's application has its own data dir.
+        Field instance = PlaytimeDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void stickerDroppedOnTheBoardAfterTheSessionIsRecordedAndContinueStartsANewSession() throws Exception {
+        Host.registerMedia();
+        GameSession.initialize(app);
+        GameSession session = GameSession.getGameSession();
+        playToTheEnd(session);
+        GameActivity.currentGameScreen = CurrentGameScreen.MINI_GAME_SELECTION;
+        controller = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
+        activity = controller.get();
+
+        await("the new sticker screen", () -> showing(CurrentGameScreen.STICKERS_NEW, R.id.play_area));
+        StickersPlayArea area = awaitStickersPlayArea();
+        List<StickerPositionedImage> tray = field(area, "stickerPositionedImages");
+        assertEquals(6, tray.size());
+        StickerPositionedImage sticker = tray.get(0);
+
+        touch(area, MotionEvent.ACTION_DOWN, sticker.getBitmapX() + 10, sticker.getBitmapY() + 10);
+        touch(area, MotionEvent.ACTION_MOVE, 320, 120);
+        touch(area, MotionEvent.ACTION_UP, 320, 120);
+        StickerService service = new StickerService(app);
+        await("the sticker to be recorded", () -> service.getAll().size() == 1);
+        RecordedSticker recorded = service.getAll().get(0);
+        assertEquals(sticker.getStickerType(), recorded.getStickerType());
+        assertEquals((320 - 36) / 632f, recorded.getxPositionPercentage(), 0.0001f);
+        assertEquals((120 - 36) / 242f, recorded.getyPositionPercentage(), 0.0001f);
+
+        await("the chosen and continue buttons", () -> visibility(R.id.stickers_screen_sticker_continue_button_container) == View.VISIBLE
+                && visibility(R.id.stickers_screen_sticker_chosen_button_container) == View.VISIBLE);
+        activity.findViewById(R.id.stickers_screen_sticker_continue_button).performClick();
+        await("a new session's game selection", () -> showing(CurrentGameScreen.MINI_GAME_SELECTION, R.id.mini_game_selection_image_container));
+        assertNotSame(session, GameSession.getGameSession());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void menuStickersButtonShowsTheRecordedStickersWhereTheyWerePlacedAfterARestart() throws Exception {
+        StickerService service = new StickerService(app);
+        service.add(sticker(StickerType.sticker_crown, 0.25f, 0.5f, 1000));
+        service.add(sticker(StickerType.sticker_stamp, 0.5f, 0.1f, 2000));
+        useThisTestsDatabase();
+
+        Host.registerMedia();
+        AnimatedMenuActivity menu = Robolectric.buildActivity(AnimatedMenuActivity.class).setup().get();
+        Host.createSurfaces(menu.getWindow().getDecorView());
+        menu.findViewById(R.id.menu_button_stickers).performClick();
+        Intent intent = Host.nextStartedActivity(5000);
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        activity = controller.get();
+        assertTrue(showing(CurrentGameScreen.STICKERS_VIEW, R.id.play_area));
+
+        StickersPlayArea area = awaitStickersPlayArea();
+        assertTrue(((List<?>) field(area, "stickerPositionedImages")).isEmpty());
+        List<RecordedStickerPositionedImage> board = field(area, "recordedStickerPositionedImages");
+        assertEquals(2, board.size());
+        assertEquals(StickerType.sticker_stamp, board.get(0).getStickerType());
+        assertEquals(316, board.get(0).getOriginalX());
+        assertEquals(24, board.get(0).getOriginalY());
+        assertEquals(StickerType.sticker_crown, board.get(1).getStickerType());
+        assertEquals(158, board.get(1).getOriginalX());
+        assertEquals(121, board.get(1).getOriginalY());
+
+        await("the done button", () -> visibility(R.id.stickers_screen_sticker_continue_button_container) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(R.id.stickers_screen_sticker_chosen_button_container));
+        activity.findViewById(R.id.stickers_screen_sticker_continue_button).performClick();
+        await("the return home", activity::isFinishing);
+    }
+
+    private static RecordedSticker sticker(StickerType type, float x, float y, long addedAt) {
+        RecordedSticker sticker = new RecordedSticker();
+        sticker.setStickerType(type);
+        sticker.setxPositionPercentage(x);
+        sticker.setyPositionPercentage(y);
+        sticker.setStickerAddedAt(new Date(addedAt));
+        return sticker;
+    }
+
+    private StickersPlayArea awaitStickersPlayArea() throws Exception {
+        ViewGroup playArea = (ViewGroup) activity.findViewById(R.id.play_area);
+        Host.createSurfaces(playArea);
+        StickersPlayArea area = (StickersPlayArea) playArea.getChildAt(0);
+        await("the stickers to settle", () -> {
+            Thread starting = field(area, "stickerStartingThread");
+            return area.isValid() && starting != null && !starting.isAlive();
+        });
+        return area;
+    }
+
+    private static void playToTheEnd(GameSession session) {
+        while (session.getSortingGameSession().hasNextGameType()) session.getSortingGameSession().nextGame();
+        while (session.getMemoryGameSession().hasNextGameType()) session.getMemoryGameSession().nextGame();
+        while (session.getMatchThreeGameSession().hasNextGameType()) session.getMatchThreeGameSession().nextGame();
+        while (session.getTraceGameSession().hasNextGameType()) session.getTraceGameSession().nextGame();
+        while (session.getJigsawGameSession().hasNextGameType()) session.getJigsawGameSession().nextGame();
+        while (session.getSeaGameSession().hasNextGameType()) session.getSeaGameSession().nextGame();
+        while (session.getSlotsGameSession().hasNextGameType()) session.getSlotsGameSession().nextGame();
+        while (session.getWeightGameSession().hasNextGameType()) session.getWeightGameSession().nextGame();
+    }
+
+    private static void touch(View area, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        area.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
