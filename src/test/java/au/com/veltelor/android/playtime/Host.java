@@ -9,12 +9,14 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import au.com.veltelor.android.playtime.ui.utils.PlayArea;
 
@@ -130,5 +132,26 @@ public class Host {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Runs the main looper like run(), drawing a frame of the window and of each ready play area
+     * every 20 ms as a device would: the host's surfaces give a GameThread no canvas, and view
+     * animations (and the listeners at their end) only move on as frames are drawn.
+     */
+    public static void runDrawing(View root, long millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (SurfaceView surfaceView : surfaceViews(root, new ArrayList<SurfaceView>())) {
+                if (surfaceView instanceof PlayArea && ((PlayArea) surfaceView).isValid()) {
+                    ((PlayArea) surfaceView).updatePlayArea(canvas);
+                }
+            }
+            // The frame's time, which a device's window sets on each draw, moves view animations on.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(canvas);
+            run(20);
+        } while (System.currentTimeMillis() < end);
     }
 }

@@ -542,6 +542,8 @@ public class SlotsPlayArea extends SurfaceView implements SurfaceHolder.Callback
 
     public void removeAllHighlightsAndEnableMovement() {
 
+        // Only a check that found a wrong line comes here: it counts as an error of this round.
+        slotsGameTypeSession.incrementErrors();
         synchronized (LOCK_OBJECT) {
             for (SlotsLineImage slotsLineImage : slotsLineImages) {
                 slotsLineImage.removeHighlights();
