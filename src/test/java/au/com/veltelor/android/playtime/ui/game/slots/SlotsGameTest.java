@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,8 +98,14 @@ public class SlotsGameTest {
 
         View submit = activity.findViewById(R.id.game_slots_submit_button);
         submit.performClick();
+        // Column by column the check marks the wrong one red and the right one green.
         Thread check = (Thread) field(area, "checkSlotLinesThread");
         long end = System.currentTimeMillis() + 10000;
+        while (field(lines.get(1), "highlightColor") == null && System.currentTimeMillis() < end) {
+            frames(20);
+        }
+        assertEquals(Color.parseColor("#F42A5F"), field(lines.get(0), "highlightColor"));
+        assertEquals(Color.parseColor("#1BB06C"), field(lines.get(1), "highlightColor"));
         while (check.isAlive() && System.currentTimeMillis() < end) {
             frames(50);
         }
@@ -222,7 +230,7 @@ public class SlotsGameTest {
         // 520 x 360 with 8 px paddings and 3 px side lines: four columns of 124 px, images of
         // 102 px (the 96 px sample scaled) centred on the middle of the height.
         SlotsLayoutCalculator calculator = new SlotsLayoutCalculator(
-                Robolectric.buildActivity(android.app.Activity.class).get(), 520, 360, 4, 8, 8, 8, 8, 3, 8, 48, 8, 8, 3);
+                Robolectric.buildActivity(Activity.class).get(), 520, 360, 4, 8, 8, 8, 8, 3, 8, 48, 8, 8, 3);
         assertEquals(124, calculator.getWidthOfEachLine());
         assertEquals(8, calculator.getStartXOfLines());
         assertEquals(102, calculator.getTargetHeightOfImage());
