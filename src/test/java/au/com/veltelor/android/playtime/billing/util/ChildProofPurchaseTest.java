@@ -84,14 +84,12 @@ public class ChildProofPurchaseTest {
 
     @Test
     public void aWrongTapClearsTheEntry() {
-        RandomTestButton first = shown(R.id.billing_child_proof_message_ordered_1);
-        RandomTestButton wrong = first == RandomTestButton.SQUARE ? RandomTestButton.SUN : RandomTestButton.SQUARE;
-        buttonFor(first).performClick();
-        buttonFor(wrong).performClick();
-        buttonFor(shown(R.id.billing_child_proof_message_ordered_2)).performClick();
-        buttonFor(shown(R.id.billing_child_proof_message_ordered_3)).performClick();
+        RandomTestButton second = shown(R.id.billing_child_proof_message_ordered_2);
+        buttonFor(shown(R.id.billing_child_proof_message_ordered_1)).performClick();
+        buttonFor(second == RandomTestButton.SQUARE ? RandomTestButton.SUN : RandomTestButton.SQUARE).performClick();
         assertEquals(View.GONE, purchasingVisibility());
 
+        // Only a cleared entry lets the whole sequence pass from its start.
         passChildProofTest();
         assertEquals(View.VISIBLE, purchasingVisibility());
     }

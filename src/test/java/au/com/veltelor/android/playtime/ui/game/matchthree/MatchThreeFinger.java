@@ -17,8 +17,8 @@ import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,12 +94,6 @@ class MatchThreeFinger {
     }
 
     private static Object field(MatchThreePlayArea playArea, String name) {
-        try {
-            Field field = MatchThreePlayArea.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(playArea);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(playArea, name);
     }
 }

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +24,6 @@ import au.com.veltelor.android.playtime.ui.game.GameSession;
 import au.com.veltelor.android.playtime.ui.game.weights.configurations.AlternativeLeftPanelImageGenerator;
 import au.com.veltelor.android.playtime.ui.game.weights.configurations.WeightDifficulty;
 import au.com.veltelor.android.playtime.ui.menu.MiniGameType;
-import au.com.veltelor.android.playtime.ui.utils.PlayArea;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,7 +47,6 @@ public class WeightGameTest {
 
     private ActivityController<GameActivity> controller;
     private GameActivity activity;
-    private final Canvas frame = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
 
     /** Leaving the screen stops the game's threads before the next test. */
     @After
@@ -271,32 +267,11 @@ public class WeightGameTest {
         }
     }
 
-    /**
-     * Runs the main looper and, as the device's surface would let the game thread do (the host's
-     * surface holder gives it no canvas), draws a frame of each ready play area every 20 ms.
-     */
     private void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            for (SurfaceView view : Host.surfaceViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
-                if (view instanceof PlayArea && ((PlayArea) view).isValid()) {
-                    synchronized (view.getHolder()) {
-                        ((PlayArea) view).updatePlayArea(frame);
-                    }
-                }
-            }
-            Host.run(20);
-        } while (System.currentTimeMillis() < end);
+        Host.runDrawing(activity.getWindow().getDecorView(), millis);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T get(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(target, name);
     }
 }
