@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -153,5 +154,32 @@ public class Host {
             root.draw(canvas);
             run(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Sends the event, given in the view's own coordinates, to the view's window (the decor view)
+     * at the view's place there, as a finger's touch reaches the app: whatever lies on top there
+     * takes it.
+     */
+    public static boolean touch(View view, MotionEvent event) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        event.offsetLocation(location[0], location[1]);
+        boolean handled = view.getRootView().dispatchTouchEvent(event);
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    public static boolean touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return touch(view, MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A finger's tap on the middle of the view, through its window. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        touch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
