@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -162,6 +163,7 @@ public class Host {
      * takes it.
      */
     public static boolean touch(View view, MotionEvent event) {
+        shadowOf(Looper.getMainLooper()).idle(); // lets a window just shown lay itself out
         int[] location = new int[2];
         view.getLocationInWindow(location);
         event.offsetLocation(location[0], location[1]);
@@ -181,5 +183,39 @@ public class Host {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         touch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         touch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's drag through the window, from one point of the view to another, held still at its end. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            touch(view, MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
+        }
+        touch(view, MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        touch(view, MotionEvent.obtain(down, down + 520, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** Drags the scroll view that holds the view, as a finger does, until the view shows whole. */
+    public static void scrollIntoView(View view) {
+        View scroll = view;
+        while (!(scroll instanceof ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        int[] at = new int[2];
+        int[] in = new int[2];
+        for (int drags = 0; drags < 20; drags++) {
+            view.getLocationInWindow(at);
+            scroll.getLocationInWindow(in);
+            int below = at[1] + view.getHeight() - (in[1] + scroll.getHeight());
+            int by = below > 0 ? below : Math.min(0, at[1] - in[1]);
+            if (by == 0) {
+                return;
+            }
+            by = Math.max(-scroll.getHeight() / 3, Math.min(scroll.getHeight() / 3, by));
+            float x = scroll.getWidth() / 2f;
+            drag(scroll, x, scroll.getHeight() / 2f + by / 2f, x, scroll.getHeight() / 2f - by / 2f);
+        }
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,10 +62,10 @@ public abstract class GameActivityDriver {
         return activity.findViewById(id).getVisibility();
     }
 
-    protected static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    /** Waits, as a user does, for the curtain to rise and go before touching what lies under it. */
+    protected void awaitCurtainRisen() {
+        await("the curtain to rise", () -> visibility(R.id.curtain_Area) == View.GONE);
+        Host.run(200);
     }
 
     /** Plays the trace session's rounds but the last, then ends the last as the game's win does. */
@@ -77,6 +75,14 @@ public abstract class GameActivityDriver {
             trace.nextGame();
         }
         new Thread(activity::nextScreen).start();
+    }
+
+    /** Plays the game from its achievements row, as a child does once the curtain has risen. */
+    protected void playFromAchievements(MiniGameType type) {
+        awaitCurtainRisen();
+        View play = achievementsRow(type).findViewById(R.id.achievements_game_row_button_play);
+        Host.scrollIntoView(play);
+        Host.tap(play);
     }
 
     /** Finds the achievements row showing the game's icon. */

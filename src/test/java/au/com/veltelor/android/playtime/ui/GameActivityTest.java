@@ -46,7 +46,7 @@ public class GameActivityTest extends GameActivityDriver {
         Host.registerMedia();
         AnimatedMenuActivity menu = Robolectric.buildActivity(AnimatedMenuActivity.class).setup().get();
         Host.createSurfaces(menu.getWindow().getDecorView());
-        menu.findViewById(R.id.menu_button_play).performClick();
+        Host.tap(menu.findViewById(R.id.menu_button_play));
         Intent intent = Host.nextStartedActivity(5000);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         activity = controller.get();
@@ -55,7 +55,7 @@ public class GameActivityTest extends GameActivityDriver {
         View slotThree = activity.findViewById(R.id.mini_game_selection_button_three_container);
         await("the slots to take taps", () -> shadowOf(slotThree).getOnTouchListener() != null);
         assertEquals(View.GONE, visibility(R.id.curtain_Area));
-        tap(slotThree);
+        Host.tap(slotThree);
 
         MiniGameType tapped = GameSession.getGameSession().getGameTypes().get(2);
         await("the tapped game's screen", () -> showing(tapped.getGameScreen(), R.id.play_area));
@@ -65,16 +65,23 @@ public class GameActivityTest extends GameActivityDriver {
     @Test
     public void backOpensExitMenuCancelHidesItAndOkLeaves() {
         start(CurrentGameScreen.MINI_GAME_SELECTION);
+        awaitCurtainRisen();
 
-        activity.findViewById(R.id.game_back_button).performClick();
+        Host.tap(activity.findViewById(R.id.game_back_button));
         assertEquals(View.VISIBLE, visibility(R.id.game_exit_menu_container));
-        activity.findViewById(R.id.game_exit_menu_cancel).performClick();
+        Host.run(500);
+        Host.tap(activity.findViewById(R.id.game_exit_menu_cancel));
         await("the exit menu to hide", () -> visibility(R.id.game_exit_menu_container) == View.GONE);
+        Host.run(200);
+        // A finger where OK was, once the menu has gone, reaches what lies under it instead.
+        Host.tap(activity.findViewById(R.id.game_exit_menu_ok));
+        Host.run(1000);
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, visibility(R.id.game_exit_menu_container));
-        activity.findViewById(R.id.game_exit_menu_ok).performClick();
+        Host.run(500);
+        Host.tap(activity.findViewById(R.id.game_exit_menu_ok));
         assertFalse(activity.isFinishing());
         await("the activity to finish", activity::isFinishing);
     }
@@ -142,14 +149,14 @@ public class GameActivityTest extends GameActivityDriver {
         assertEquals(R.drawable.achievements_star_on, imageOf(traceRow, R.id.achievements_game_row_stars_on_2));
         assertEquals(0, imageOf(traceRow, R.id.achievements_game_row_stars_on_3));
 
-        assertEquals(View.GONE, visibility(R.id.curtain_Area));
-        traceRow.findViewById(R.id.achievements_game_row_button_play).performClick();
+        playFromAchievements(MiniGameType.TRACE);
         await("the trace screen", () -> showing(CurrentGameScreen.TRACE, R.id.play_area));
         assertEquals(View.VISIBLE, visibility(R.id.curtain_Area));
         assertEquals(List.of(MiniGameType.TRACE), GameSession.getGameSession().getGameTypes());
 
         activity.onBackPressed();
-        activity.findViewById(R.id.game_exit_menu_ok).performClick();
+        Host.run(500);
+        Host.tap(activity.findViewById(R.id.game_exit_menu_ok));
         await("the return to achievements", () -> showing(CurrentGameScreen.ACHIEVEMENTS, R.id.achievements_middle_box));
         assertFalse(activity.isFinishing());
     }

@@ -30,7 +30,7 @@ public class GameSessionEndTest extends GameActivityDriver {
     @Test
     public void oneGameSessionEndsOnSingleGameCompletedThenAchievements() {
         start(CurrentGameScreen.ACHIEVEMENTS);
-        achievementsRow(MiniGameType.TRACE).findViewById(R.id.achievements_game_row_button_play).performClick();
+        playFromAchievements(MiniGameType.TRACE);
         await("the trace screen", () -> showing(CurrentGameScreen.TRACE, R.id.play_area));
 
         winLastTraceRound();

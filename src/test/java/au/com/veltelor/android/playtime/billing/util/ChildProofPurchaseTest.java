@@ -2,10 +2,13 @@ package au.com.veltelor.android.playtime.billing.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in's package so that one test can set the stand-in to paid.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class ChildProofPurchaseTest {
 
     private BillingActivity activity;
@@ -66,9 +71,9 @@ public class ChildProofPurchaseTest {
     }
 
     private void passChildProofTest() {
-        buttonFor(shown(R.id.billing_child_proof_message_ordered_1)).performClick();
-        buttonFor(shown(R.id.billing_child_proof_message_ordered_2)).performClick();
-        buttonFor(shown(R.id.billing_child_proof_message_ordered_3)).performClick();
+        Host.tap(buttonFor(shown(R.id.billing_child_proof_message_ordered_1)));
+        Host.tap(buttonFor(shown(R.id.billing_child_proof_message_ordered_2)));
+        Host.tap(buttonFor(shown(R.id.billing_child_proof_message_ordered_3)));
     }
 
     private int purchasingVisibility() {
@@ -80,13 +85,36 @@ public class ChildProofPurchaseTest {
         assertEquals(View.GONE, purchasingVisibility());
         passChildProofTest();
         assertEquals(View.VISIBLE, purchasingVisibility());
+
+        // Once the shapes have slid out, a finger where one was (and no purchase button is) asks for no new shapes.
+        Host.run(500);
+        Drawable shown = ((ImageView) activity.findViewById(R.id.billing_child_proof_message_ordered_1)).getDrawable();
+        Rect yes = placeOf(activity.findViewById(R.id.billing_button_yes));
+        Rect no = placeOf(activity.findViewById(R.id.billing_button_no));
+        int tapped = 0;
+        for (RandomTestButton shape : RandomTestButton.values()) {
+            Rect place = placeOf(buttonFor(shape));
+            if (!Rect.intersects(place, yes) && !Rect.intersects(place, no)) {
+                Host.tap(buttonFor(shape));
+                tapped++;
+            }
+        }
+        assertTrue(tapped > 0);
+        assertSame(shown, ((ImageView) activity.findViewById(R.id.billing_child_proof_message_ordered_1)).getDrawable());
+        assertEquals(View.VISIBLE, purchasingVisibility());
+    }
+
+    private static Rect placeOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
     public void aWrongTapClearsTheEntry() {
         RandomTestButton second = shown(R.id.billing_child_proof_message_ordered_2);
-        buttonFor(shown(R.id.billing_child_proof_message_ordered_1)).performClick();
-        buttonFor(second == RandomTestButton.SQUARE ? RandomTestButton.SUN : RandomTestButton.SQUARE).performClick();
+        Host.tap(buttonFor(shown(R.id.billing_child_proof_message_ordered_1)));
+        Host.tap(buttonFor(second == RandomTestButton.SQUARE ? RandomTestButton.SUN : RandomTestButton.SQUARE));
         assertEquals(View.GONE, purchasingVisibility());
 
         // Only a cleared entry lets the whole sequence pass from its start.
@@ -96,18 +124,18 @@ public class ChildProofPurchaseTest {
 
     @Test
     public void noAndBackCloseTheScreen() {
-        activity.findViewById(R.id.billing_button_no).performClick();
+        Host.tap(activity.findViewById(R.id.billing_button_no));
         assertTrue(activity.isFinishing());
 
         start();
-        activity.findViewById(R.id.billing_back_button).performClick();
+        Host.tap(activity.findViewById(R.id.billing_back_button));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void anUnpaidPurchaseLeavesProOff() {
         passChildProofTest();
-        activity.findViewById(R.id.billing_button_yes).performClick();
+        Host.tap(activity.findViewById(R.id.billing_button_yes));
 
         assertFalse(new PlaytimePreferences(activity).isPro());
         assertFalse(activity.isFinishing());
@@ -117,7 +145,7 @@ public class ChildProofPurchaseTest {
     public void aPaidPurchaseSetsProAndThanks() {
         IabHelper.paid = true;
         passChildProofTest();
-        activity.findViewById(R.id.billing_button_yes).performClick();
+        Host.tap(activity.findViewById(R.id.billing_button_yes));
 
         assertTrue(new PlaytimePreferences(activity).isPro());
         assertEquals(activity.getString(R.string.billing_thank_you), ShadowToast.getTextOfLatestToast());

@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,12 +100,12 @@ public class AnimatedMenuTest {
                 ((ColorDrawable) activity.findViewById(R.id.menu_animated_overall_container).getBackground()).getColor());
         assertTrue(poll(() -> playArea.isValid() && music() != null && music().isPlaying()));
         assertEquals(R.raw.music_down_town, shadowOf(music()).getSourceResId());
-        assertTrue(poll(() -> touch(playArea, 1, 1)));
+        assertTrue(poll(() -> Host.touch(playArea, MotionEvent.ACTION_DOWN, playArea.getWidth() / 4f, playArea.getHeight() / 2f)));
 
-        // A finger sweeps the landscape: a jumping image it hits explodes with a sound.
+        // A finger sweeps the window: a jumping image of the landscape it hits explodes with a sound.
         for (int y = 0; y < playArea.getHeight(); y += 6) {
             for (int x = 0; x < playArea.getWidth(); x += 6) {
-                touch(playArea, x, y);
+                Host.touch(playArea, MotionEvent.ACTION_DOWN, x, y);
             }
         }
         assertTrue(poll(() -> {
@@ -127,7 +126,7 @@ public class AnimatedMenuTest {
         GameActivity.currentGameScreen = CurrentGameScreen.STICKERS_VIEW;
         Host.run(1200); // the play button listens once the entrance animations have had a second
 
-        activity.findViewById(R.id.menu_button_play).performClick();
+        Host.tap(activity.findViewById(R.id.menu_button_play));
 
         assertEquals(GameActivity.class.getName(), Host.nextStartedActivity(5000).getComponent().getClassName());
         assertEquals(CurrentGameScreen.MINI_GAME_SELECTION, GameActivity.currentGameScreen);
@@ -138,7 +137,7 @@ public class AnimatedMenuTest {
 
     @Test
     public void progressCloudOpensTheAchievements() {
-        startMenu().findViewById(R.id.menu_progress_cloud_button).performClick();
+        Host.tap(startMenu().findViewById(R.id.menu_progress_cloud_button));
 
         assertEquals(GameActivity.class.getName(), Host.nextStartedActivity(5000).getComponent().getClassName());
         assertEquals(CurrentGameScreen.ACHIEVEMENTS, GameActivity.currentGameScreen);
@@ -147,7 +146,7 @@ public class AnimatedMenuTest {
     @Test
     public void stickersButtonOpensTheStickers() {
         GameActivity.currentGameScreen = CurrentGameScreen.MINI_GAME_SELECTION;
-        startMenu().findViewById(R.id.menu_button_stickers).performClick();
+        Host.tap(startMenu().findViewById(R.id.menu_button_stickers));
 
         assertEquals(GameActivity.class.getName(), Host.nextStartedActivity(5000).getComponent().getClassName());
         assertEquals(CurrentGameScreen.STICKERS_VIEW, GameActivity.currentGameScreen);
@@ -161,7 +160,7 @@ public class AnimatedMenuTest {
         startMenu();
         SettingsActivity settings = openSettings().get();
 
-        settings.findViewById(R.id.settings_button_reset).performClick();
+        Host.tap(settings.findViewById(R.id.settings_button_reset));
 
         assertEquals("FIRST", preferences.getSlotsDifficulty().name());
         assertEquals("FIRST", preferences.getSeaGameDifficulty().name());
@@ -178,7 +177,7 @@ public class AnimatedMenuTest {
         for (int trip = 0; trip < 2; trip++) {
             ActivityController<SettingsActivity> settings = openSettings();
             if (trip == 0) {
-                settings.get().findViewById(R.id.settings_back_button).performClick();
+                Host.tap(settings.get().findViewById(R.id.settings_back_button));
             } else {
                 settings.get().onBackPressed();
             }
@@ -196,18 +195,23 @@ public class AnimatedMenuTest {
     public void likePromptNoMarksRatedAndCloses() {
         AnimatedMenuActivity activity = openLikePrompt();
 
-        activity.findViewById(R.id.rating_button_left).performClick();
+        Host.tap(activity.findViewById(R.id.rating_button_left));
 
         assertTrue(new RatingRegistry(app).isAlreadyRated());
         assertTrue(poll(() -> activity.findViewById(R.id.menu_rating_container).getVisibility() == View.GONE));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The closed prompt leaves the menu under it to the finger, once the play button listens.
+        Host.run(1200);
+        Host.tap(activity.findViewById(R.id.menu_button_play));
+        assertEquals(GameActivity.class.getName(), Host.nextStartedActivity(5000).getComponent().getClassName());
     }
 
     @Test
     public void likePromptYesThenLaterClosesWithoutRating() {
         AnimatedMenuActivity activity = openRatePrompt();
 
-        activity.findViewById(R.id.rating_button_left).performClick();
+        Host.tap(activity.findViewById(R.id.rating_button_left));
 
         assertTrue(poll(() -> activity.findViewById(R.id.menu_rating_container).getVisibility() == View.GONE));
         assertFalse(new RatingRegistry(app).isAlreadyRated());
@@ -218,7 +222,7 @@ public class AnimatedMenuTest {
     public void likePromptYesThenOkMarksRatedAndOpensTheStorePage() {
         AnimatedMenuActivity activity = openRatePrompt();
 
-        activity.findViewById(R.id.rating_button_right).performClick();
+        Host.tap(activity.findViewById(R.id.rating_button_right));
 
         assertTrue(new RatingRegistry(app).isAlreadyRated());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_rating_container).getVisibility());
@@ -243,8 +247,9 @@ public class AnimatedMenuTest {
         // The sibling app answers through its own availability provider.
         Robolectric.setupContentProvider(AvalabilityProvider.class, "au.com.veltelor.android.drawing.providers.AvalabilityProvider");
         AnimatedMenuActivity activity = startMenu();
+        Host.run(1200);
 
-        activity.findViewById(R.id.menu_animated_cross_promotion_write).performClick();
+        Host.tap(activity.findViewById(R.id.menu_animated_cross_promotion_write));
 
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, open.getAction());
@@ -254,11 +259,12 @@ public class AnimatedMenuTest {
     @Test
     public void crossPromotionOpensTheStorePageOfAMissingSiblingAndOfBabyphone() {
         AnimatedMenuActivity activity = startMenu();
+        Host.run(1200);
 
-        activity.findViewById(R.id.menu_animated_cross_promotion_spell).performClick();
+        Host.tap(activity.findViewById(R.id.menu_animated_cross_promotion_spell));
         assertEquals("market://details?id=au.com.veltelor.android.match", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        activity.findViewById(R.id.menu_animated_cross_promotion_babyphone).performClick();
+        Host.tap(activity.findViewById(R.id.menu_animated_cross_promotion_babyphone));
         assertEquals("market://details?id=au.com.veltelor.android.babyphone", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -267,15 +273,16 @@ public class AnimatedMenuTest {
         Robolectric.setupContentProvider(AvalabilityProvider.class, "au.com.veltelor.android.readsentences.providers.AvalabilityProvider");
         AnimatedMenuActivity activity = startMenu();
 
+        // The button shows only in a window of days in 2017, so no finger reaches it now: it is clicked directly.
         activity.findViewById(R.id.menu_animated_cross_promotion_container_preview_safe_button).performClick();
         CrossPromotionPreviewSafeDialog dialog = (CrossPromotionPreviewSafeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.cross_promotion_preview_safe_button_babyphone).performClick();
+        Host.tap(dialog.findViewById(R.id.cross_promotion_preview_safe_button_babyphone));
         assertEquals("market://details?id=au.com.veltelor.android.babyphone", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(dialog.isShowing());
 
         activity.findViewById(R.id.menu_animated_cross_promotion_container_preview_safe_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cross_promotion_preview_safe_button_read).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cross_promotion_preview_safe_button_read));
         assertEquals("au.com.veltelor.android.readsentences/au.com.veltelor.android.readsentences.ui.BootstrapActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().flattenToString());
     }
@@ -359,12 +366,13 @@ public class AnimatedMenuTest {
     }
 
     private ActivityController<SettingsActivity> openSettings() {
-        menu.get().findViewById(R.id.menu_button_settings).performClick();
+        Host.tap(menu.get().findViewById(R.id.menu_button_settings));
         Intent intent = Host.nextStartedActivity(5000);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         menu.pause();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         assertTrue(poll(() -> settings.get().findViewById(R.id.curtain_Area).getVisibility() == View.GONE));
+        Host.run(200); // as a user waits for the curtain to go
         return settings;
     }
 
@@ -382,7 +390,7 @@ public class AnimatedMenuTest {
 
     private AnimatedMenuActivity openRatePrompt() {
         AnimatedMenuActivity activity = openLikePrompt();
-        activity.findViewById(R.id.rating_button_right).performClick();
+        Host.tap(activity.findViewById(R.id.rating_button_right));
         assertTrue(poll(() -> app.getString(R.string.rating_blurb_1).equals(
                 ((TextView) activity.findViewById(R.id.rating_title)).getText().toString())));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_rating_container).getVisibility());
@@ -398,14 +406,6 @@ public class AnimatedMenuTest {
         int offset = hour - ZonedDateTime.now(ZoneOffset.UTC).getHour();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
         return factory.getThemeConfiguration();
-    }
-
-    private static boolean touch(View view, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        boolean handled = view.onTouchEvent(event);
-        event.recycle();
-        return handled;
     }
 
     private static MediaPlayer music() {
