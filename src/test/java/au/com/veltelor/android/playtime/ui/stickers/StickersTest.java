@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +74,9 @@ public class StickersTest extends GameActivityDriver {
         assertEquals(11, ((List<?>) field(area, "sideBorders")).size());
         assertEquals(19, ((List<?>) field(area, "bottomBorders")).size());
 
-        touch(area, MotionEvent.ACTION_DOWN, sticker.getBitmapX() + 10, sticker.getBitmapY() + 10);
-        touch(area, MotionEvent.ACTION_MOVE, 320, 120);
-        touch(area, MotionEvent.ACTION_UP, 320, 120);
+        Host.touch(area, MotionEvent.ACTION_DOWN, sticker.getBitmapX() + 10, sticker.getBitmapY() + 10);
+        Host.touch(area, MotionEvent.ACTION_MOVE, 320, 120);
+        Host.touch(area, MotionEvent.ACTION_UP, 320, 120);
         StickerService service = new StickerService(app);
         await("the sticker to be recorded", () -> service.getAll().size() == 1);
         RecordedSticker recorded = service.getAll().get(0);
@@ -87,7 +86,8 @@ public class StickersTest extends GameActivityDriver {
 
         await("the chosen and continue buttons", () -> visibility(R.id.stickers_screen_sticker_continue_button_container) == View.VISIBLE
                 && visibility(R.id.stickers_screen_sticker_chosen_button_container) == View.VISIBLE);
-        activity.findViewById(R.id.stickers_screen_sticker_continue_button).performClick();
+        Host.run(500); // the buttons slide up
+        Host.tap(activity.findViewById(R.id.stickers_screen_sticker_continue_button));
         await("a new session's game selection", () -> showing(CurrentGameScreen.MINI_GAME_SELECTION, R.id.mini_game_selection_image_container));
         assertNotSame(session, GameSession.getGameSession());
         assertFalse(activity.isFinishing());
@@ -103,7 +103,7 @@ public class StickersTest extends GameActivityDriver {
         Host.registerMedia();
         AnimatedMenuActivity menu = Robolectric.buildActivity(AnimatedMenuActivity.class).setup().get();
         Host.createSurfaces(menu.getWindow().getDecorView());
-        menu.findViewById(R.id.menu_button_stickers).performClick();
+        Host.tap(menu.findViewById(R.id.menu_button_stickers));
         Intent intent = Host.nextStartedActivity(5000);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         activity = controller.get();
@@ -121,9 +121,9 @@ public class StickersTest extends GameActivityDriver {
         assertEquals(121, board.get(1).getOriginalY());
 
         // A recorded sticker moved on the board keeps its new place.
-        touch(area, MotionEvent.ACTION_DOWN, 170, 130);
-        touch(area, MotionEvent.ACTION_MOVE, 400, 150);
-        touch(area, MotionEvent.ACTION_UP, 400, 150);
+        Host.touch(area, MotionEvent.ACTION_DOWN, 170, 130);
+        Host.touch(area, MotionEvent.ACTION_MOVE, 400, 150);
+        Host.touch(area, MotionEvent.ACTION_UP, 400, 150);
         RecordedSticker moved = service.getAll().get(0);
         assertEquals(StickerType.sticker_crown, moved.getStickerType());
         assertEquals((400 - 36) / 632f, moved.getxPositionPercentage(), 0.0001f);
@@ -131,7 +131,8 @@ public class StickersTest extends GameActivityDriver {
 
         await("the done button", () -> visibility(R.id.stickers_screen_sticker_continue_button_container) == View.VISIBLE);
         assertEquals(View.GONE, visibility(R.id.stickers_screen_sticker_chosen_button_container));
-        activity.findViewById(R.id.stickers_screen_sticker_continue_button).performClick();
+        Host.run(500); // the button slides up
+        Host.tap(activity.findViewById(R.id.stickers_screen_sticker_continue_button));
         await("the return home", activity::isFinishing);
     }
 
@@ -215,6 +216,7 @@ public class StickersTest extends GameActivityDriver {
             Thread starting = field(area, "stickerStartingThread");
             return area.isValid() && starting != null && !starting.isAlive();
         });
+        awaitCurtainRisen();
         return area;
     }
 
@@ -227,11 +229,6 @@ public class StickersTest extends GameActivityDriver {
         while (session.getSeaGameSession().hasNextGameType()) session.getSeaGameSession().nextGame();
         while (session.getSlotsGameSession().hasNextGameType()) session.getSlotsGameSession().nextGame();
         while (session.getWeightGameSession().hasNextGameType()) session.getWeightGameSession().nextGame();
-    }
-
-    private static void touch(View area, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        area.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private static <T> T field(Object owner, String name) {

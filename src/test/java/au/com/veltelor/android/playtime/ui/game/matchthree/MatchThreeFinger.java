@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -27,22 +28,31 @@ class MatchThreeFinger {
 
     GameActivity activity;
 
-    /** Opens the achievements screen as the menu does and taps the match three row's play button. */
+    /** Opens the achievements screen as the menu does and taps the match three row's play button once the curtain rose. */
     MatchThreePlayArea startFromAchievementsRow() {
         Host.registerMedia();
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         activity = Robolectric.buildActivity(GameActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().get();
+        awaitCurtainRisen();
         ViewGroup rows = activity.findViewById(R.id.achievements_middle_box);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ImageView icon = rows.getChildAt(i).findViewById(R.id.achievements_game_row_game_icon);
             if (icon != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == MiniGameType.MATCH_THREE.getActiveImageResourceId()) {
-                rows.getChildAt(i).findViewById(R.id.achievements_game_row_button_play).performClick();
+                View play = rows.getChildAt(i).findViewById(R.id.achievements_game_row_button_play);
+                Host.scrollIntoView(play);
+                Host.tap(play);
             }
         }
         return awaitNextRound(null);
     }
 
-    /** Waits for a new play area, gives it its surface and waits for the start animation to end. */
+    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
+    private void awaitCurtainRisen() {
+        await(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 8000);
+        Host.run(200);
+    }
+
+    /** Waits for a new play area, gives it its surface and waits for the start animation and the curtain to end. */
     MatchThreePlayArea awaitNextRound(MatchThreePlayArea previous) {
         MatchThreePlayArea[] found = new MatchThreePlayArea[1];
         await(() -> {
@@ -52,22 +62,23 @@ class MatchThreeFinger {
         }, 8000);
         Host.createSurfaces(found[0]);
         await(() -> interactionEnabled(found[0]), 6000);
+        awaitCurtainRisen();
         return found[0];
     }
 
-    /** The finger goes down on the first image, slides over the others and lifts. */
+    /** The finger goes down on the first image, slides over the others and lifts, through the window. */
     static void trace(MatchThreePlayArea playArea, List<MatchThreeGridPositionedImage> path) {
         slide(playArea, path);
         MatchThreeGridPositionedImage last = path.get(path.size() - 1);
-        playArea.onTouchEvent(MotionEvent.obtain(0, path.size() * 50, MotionEvent.ACTION_UP, last.getMidX(), last.getMidY(), 0));
+        Host.touch(playArea, MotionEvent.obtain(0, path.size() * 50, MotionEvent.ACTION_UP, last.getMidX(), last.getMidY(), 0));
     }
 
     /** The finger rests a moment on each image, which gives a second move there. */
     static void slide(MatchThreePlayArea playArea, List<MatchThreeGridPositionedImage> path) {
         for (int i = 0; i < path.size(); i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            playArea.onTouchEvent(MotionEvent.obtain(0, i * 50, action, path.get(i).getMidX(), path.get(i).getMidY(), 0));
-            playArea.onTouchEvent(MotionEvent.obtain(0, i * 50 + 25, MotionEvent.ACTION_MOVE, path.get(i).getMidX(), path.get(i).getMidY(), 0));
+            Host.touch(playArea, MotionEvent.obtain(0, i * 50, action, path.get(i).getMidX(), path.get(i).getMidY(), 0));
+            Host.touch(playArea, MotionEvent.obtain(0, i * 50 + 25, MotionEvent.ACTION_MOVE, path.get(i).getMidX(), path.get(i).getMidY(), 0));
         }
     }
 

@@ -249,7 +249,7 @@ public class SortingGameTest {
 
     private static void touch(View area, long down, int action, int x, int y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        area.onTouchEvent(event);
+        Host.touch(area, event);
         event.recycle();
     }
 
@@ -261,7 +261,7 @@ public class SortingGameTest {
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         controller = Robolectric.buildActivity(GameActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup();
         activity = controller.get();
-        Host.run(200);
+        awaitCurtainRisen();
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.achievements_middle_box);
         View play = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -271,7 +271,8 @@ public class SortingGameTest {
             }
         }
         assertNotNull(play);
-        play.performClick();
+        Host.scrollIntoView(play);
+        Host.tap(play);
         await(() -> playArea() != null, 5000);
         assertEquals(CurrentGameScreen.SORTING, GameActivity.currentGameScreen);
         assertTrue(GameSession.getGameSession().isOneGameOnly());
@@ -288,7 +289,14 @@ public class SortingGameTest {
                 throw new RuntimeException(e);
             }
         }, 5000);
+        awaitCurtainRisen();
         return area;
+    }
+
+    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
+    private void awaitCurtainRisen() {
+        await(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 5000);
+        Host.run(200);
     }
 
     private View playArea() {
