@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,17 +181,17 @@ public class SeaGameTest {
     /** The menu has started a session; the child taps the sea game on the selection screen. */
     private void startSeaFromSelection() {
         startGameActivity(CurrentGameScreen.MINI_GAME_SELECTION);
+        controller.visible();
         int[] buttons = {R.id.mini_game_selection_button_one_container, R.id.mini_game_selection_button_two_container,
                 R.id.mini_game_selection_button_three_container};
-        int seaButton = buttons[GameSession.getGameSession().getGameTypes().indexOf(MiniGameType.SEA)];
+        View seaButton = activity.findViewById(buttons[GameSession.getGameSession().getGameTypes().indexOf(MiniGameType.SEA)]);
+        awaitCurtainRisen();
+        // The buttons take taps while the choice turns (a few seconds from onResume).
         long end = System.currentTimeMillis() + 10000;
-        // The buttons take taps while the choice turns (a few seconds from onResume), so the first
-        // slow drawing of the window waits until the sea has been chosen.
-        while (System.currentTimeMillis() < end && (activity.findViewById(seaButton) == null
-                || !activity.findViewById(seaButton).dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1, 1)))) {
-            Host.run(50);
+        while (System.currentTimeMillis() < end && shadowOf(seaButton).getOnTouchListener() == null) {
+            Host.run(20);
         }
-        controller.visible();
+        Host.tap(seaButton);
         waitForSeaPlayArea(10000);
     }
 
@@ -200,14 +199,27 @@ public class SeaGameTest {
     private void startSeaFromAchievementsRow() {
         startGameActivity(CurrentGameScreen.ACHIEVEMENTS);
         controller.visible();
+        awaitCurtainRisen();
         ViewGroup rows = activity.findViewById(R.id.achievements_middle_box);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ImageView icon = rows.getChildAt(i).findViewById(R.id.achievements_game_row_game_icon);
             if (icon != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == MiniGameType.SEA.getActiveImageResourceId()) {
-                rows.getChildAt(i).findViewById(R.id.achievements_game_row_button_play).performClick();
+                View play = rows.getChildAt(i).findViewById(R.id.achievements_game_row_button_play);
+                Host.scrollIntoView(play);
+                Host.tap(play);
             }
         }
         waitForSeaPlayArea(10000);
+    }
+
+    /** Waits, as the child does, for the curtain to rise and go before touching what lies under it. */
+    private void awaitCurtainRisen() {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && activity.findViewById(R.id.curtain_Area).getVisibility() != View.GONE) {
+            play(50);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.curtain_Area).getVisibility());
+        play(200);
     }
 
     private void waitForSeaPlayArea(long timeoutMillis) {
@@ -241,8 +253,9 @@ public class SeaGameTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Waits until an image of the kind asked for jumps clear of the others, and taps its middle. */
+    /** Waits until an image of the kind asked for jumps clear of the others and of the screen's edge, and taps its middle. */
     private SeaJumpingImage tapJumpingImage(boolean target) throws Exception {
+        awaitCurtainRisen();
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             play(16);
@@ -253,13 +266,14 @@ public class SeaGameTest {
                 }
                 int x = (Integer) get(image, "floatingX") + image.getBitmapWidth() / 2;
                 int y = (Integer) get(image, "floatingY") + (Integer) get(image, "bitmapHeight") / 2;
-                boolean clear = true;
+                // A finger reaches only what shows on the screen.
+                boolean clear = x < playArea.getWidth() && y < playArea.getHeight();
                 for (SeaJumpingImage other : images) {
                     clear &= other == image || !near(other, x, y);
                 }
                 if (clear) {
-                    playArea.onTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
-                    playArea.onTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+                    Host.touch(playArea, MotionEvent.ACTION_DOWN, x, y);
+                    Host.touch(playArea, MotionEvent.ACTION_UP, x, y);
                     assertTrue((Long) get(image, "timeTouchedInMillis") != SeaJumpingImage.DEFAULT_TIME_TOUCHED_IN_MILLIS);
                     return image;
                 }
@@ -273,11 +287,6 @@ public class SeaGameTest {
         int top = (Integer) get(image, "floatingY");
         return x >= left - 20 && x <= left + image.getBitmapWidth() + 20
                 && y >= top - 20 && y <= top + (Integer) get(image, "bitmapHeight") + 20;
-    }
-
-    private static MotionEvent event(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
     @SuppressWarnings("unchecked")

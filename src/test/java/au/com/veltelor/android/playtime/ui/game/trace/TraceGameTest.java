@@ -8,10 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import au.com.veltelor.android.playtime.Host;
+import au.com.veltelor.android.playtime.R;
 import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
 import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
 import au.com.veltelor.android.playtime.ui.GameActivity;
@@ -176,14 +177,20 @@ public class TraceGameTest {
         return area;
     }
 
-    /** Gives the play area its surface and waits for the start animation to hand over to the child. */
+    /**
+     * Gives the play area its surface and waits, as the child does, for the curtain to rise and go
+     * and for the start animation to hand over to the child.
+     */
     private void awaitInteraction(TracePlayArea area) throws Exception {
         Host.createSurfaces(area);
         long end = System.currentTimeMillis() + 10000;
-        while (!(Boolean) field(area, "interactionEnabled") && System.currentTimeMillis() < end) {
+        while ((!(Boolean) field(area, "interactionEnabled") || activity.findViewById(R.id.curtain_Area).getVisibility() != View.GONE)
+                && System.currentTimeMillis() < end) {
             Host.run(50);
         }
         assertEquals(Boolean.TRUE, field(area, "interactionEnabled"));
+        assertEquals(View.GONE, activity.findViewById(R.id.curtain_Area).getVisibility());
+        Host.run(200);
     }
 
     /** Puts a finger on the pulsing dot and slides it over every other dot in order. */
@@ -197,11 +204,9 @@ public class TraceGameTest {
         touch(area, MotionEvent.ACTION_UP, last);
     }
 
+    /** A finger at the dot, through the window. */
     private void touch(TracePlayArea area, int action, TracePositionedDotImage dot) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, dot.getImageBitmapX(), dot.getImageBitmapY(), 0);
-        area.onTouchEvent(event);
-        event.recycle();
+        Host.touch(area, action, dot.getImageBitmapX(), dot.getImageBitmapY());
     }
 
     @SuppressWarnings("unchecked")
