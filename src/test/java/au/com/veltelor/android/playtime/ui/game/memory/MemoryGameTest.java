@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -104,7 +102,10 @@ public class MemoryGameTest {
     public void theChildPlaysMemoryFromItsAchievementsRowAndWinsItsRoundsUpToACountingOne() throws Exception {
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         start();
-        memoryRow().findViewById(R.id.achievements_game_row_button_play).performClick();
+        awaitCurtainRisen();
+        View play = memoryRow().findViewById(R.id.achievements_game_row_button_play);
+        Host.scrollIntoView(play);
+        Host.tap(play);
         assertTrue(await(() -> playArea() != null, 5000));
         MemoryGameSession session = GameSession.getGameSession().getMemoryGameSession();
         assertTrue(GameSession.getGameSession().isOneGameOnly());
@@ -131,7 +132,7 @@ public class MemoryGameTest {
         IdentifyPlayArea playArea = playArea();
         startTheRound();
         ImageButton wrong = buttons(false).get(0);
-        tap(wrong);
+        Host.tap(wrong);
         Host.run(50);
         assertEquals(125, wrong.getImageAlpha());
 
@@ -150,13 +151,14 @@ public class MemoryGameTest {
         resumeOnRound(3);
         boolean identify = GameSession.getGameSession().getMemoryGameSession().getCurrentGame() instanceof IdentifyGameSession;
         startTheRound();
-        ImageButton wrong = buttons(false).get(0);
-        tap(wrong); // a quick double tap on a wrong image counts twice
-        tap(wrong);
-        assertTrue(await(() -> panel().getVisibility() == View.GONE, 5000));
-        assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
+        for (int wrongTaps = 0; wrongTaps < 2; wrongTaps++) {
+            // A wrong tap shuts the panel's buttons until the hidden images have been shown again.
+            Host.tap(buttons(false).get(0));
+            assertTrue(await(() -> panel().getVisibility() == View.GONE, 5000));
+            assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
+        }
         for (ImageButton answer : buttons(true)) {
-            tap(answer);
+            Host.tap(answer);
         }
 
         assertTrue(await(() -> GameActivity.currentGameScreen == CurrentGameScreen.MINI_GAME_SELECTION, 10000));
@@ -256,12 +258,10 @@ public class MemoryGameTest {
         int next = GameSession.getGameSession().getMemoryGameSession().getGameTypeConfigurations().indexOf(
                 GameSession.getGameSession().getMemoryGameSession().getCurrentGame()) + 1;
         for (ImageButton answer : buttons(true)) {
-            tap(answer);
+            Host.tap(answer);
         }
         assertTrue(allLit(round));
         if (screenshot != null) {
-            // The raised curtain is gone; its finished animation is dropped so the picture shows the round beneath.
-            activity.findViewById(R.id.curtain_Area).clearAnimation();
             Host.screenshot(activity, screenshot);
         }
         assertTrue(await(() -> playArea() != null && playArea() != round, 10000));
@@ -297,6 +297,13 @@ public class MemoryGameTest {
     private void startTheRound() {
         Host.createSurfaces(activity.getWindow().getDecorView());
         assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
+        awaitCurtainRisen();
+    }
+
+    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
+    private void awaitCurtainRisen() {
+        assertTrue(await(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 10000));
+        Host.run(200);
     }
 
     private IdentifyPlayArea playArea() {
@@ -338,12 +345,6 @@ public class MemoryGameTest {
             }
         }
         return found;
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private static boolean await(BooleanSupplier condition, long timeoutMillis) {

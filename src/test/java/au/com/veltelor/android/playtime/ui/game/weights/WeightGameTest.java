@@ -10,9 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
+import android.view.View;
 
 import au.com.veltelor.android.playtime.Host;
 import au.com.veltelor.android.playtime.R;
@@ -90,9 +89,7 @@ public class WeightGameTest {
         // Taking the wrong image off the scale empties the box and clears the red.
         int x = wrong.getImageBitmapX() + wrong.getImageBitmapWidth() / 2;
         int y = wrong.getImageBitmapY() + wrong.getImageBitmapHeight() / 2;
-        playArea.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, wrong.getOriginalImageBitmapX(), 10));
-        playArea.onTouchEvent(touch(MotionEvent.ACTION_UP, wrong.getOriginalImageBitmapX(), 10));
+        Host.drag(playArea, x, y, wrong.getOriginalImageBitmapX(), 10);
         assertNull(box.getLeftPanelImage());
         assertEquals(-1, (int) get(scale, "scaleColor"));
 
@@ -223,7 +220,9 @@ public class WeightGameTest {
         }, 15000);
         Host.createSurfaces(found[0]);
         waitFor(() -> (Boolean) get(found[0], "interactionEnabled"), 10000);
-        activity.findViewById(R.id.curtain_Area).clearAnimation();
+        // As a child does, waits for the curtain to rise and go before touching what lies under it.
+        waitFor(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 10000);
+        run(200);
         return found[0];
     }
 
@@ -241,22 +240,14 @@ public class WeightGameTest {
         throw new AssertionError("no such image on the panel");
     }
 
-    /** A finger presses the image, moves it over the box and lifts it there. */
+    /** A finger presses the image, moves it over the box and lifts it there, through the window. */
     private void drag(WeightPlayArea playArea, WeightLeftPanelPositionedImage image, WeightEmptyScalePositionImage box) {
         int boxX = (int) get(box, "bitmapX") + (int) get(box, "widthOfBitmap") / 2;
         int boxY = (int) get(box, "bitmapY") + (int) get(box, "heightOfBitmap") / 2;
         int x = image.getImageBitmapX() + image.getImageBitmapWidth() / 2;
         int y = image.getImageBitmapY() + image.getImageBitmapHeight() / 2;
-        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y)));
-        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, (x + boxX) / 2, (y + boxY) / 2)));
-        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_MOVE, boxX, boxY)));
-        assertTrue(playArea.onTouchEvent(touch(MotionEvent.ACTION_UP, boxX, boxY)));
+        Host.drag(playArea, x, y, boxX, boxY);
         assertSame(image, box.getLeftPanelImage());
-    }
-
-    private static MotionEvent touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
     private void waitFor(BooleanSupplier condition, long timeoutMillis) {
