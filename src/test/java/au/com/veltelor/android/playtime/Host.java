@@ -185,6 +185,18 @@ public class Host {
         touch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Waits, as a user does, for the activity's curtain to rise and go before touching what lies under it. */
+    public static void awaitCurtainRisen(Activity activity) {
+        long end = System.currentTimeMillis() + 15000;
+        while (activity.findViewById(R.id.curtain_Area).getVisibility() != View.GONE) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the curtain did not rise");
+            }
+            run(50);
+        }
+        run(200);
+    }
+
     /** A finger's drag through the window, from one point of the view to another, held still at its end. */
     public static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();

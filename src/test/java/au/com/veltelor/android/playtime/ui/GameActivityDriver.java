@@ -62,12 +62,6 @@ public abstract class GameActivityDriver {
         return activity.findViewById(id).getVisibility();
     }
 
-    /** Waits, as a user does, for the curtain to rise and go before touching what lies under it. */
-    protected void awaitCurtainRisen() {
-        await("the curtain to rise", () -> visibility(R.id.curtain_Area) == View.GONE);
-        Host.run(200);
-    }
-
     /** Plays the trace session's rounds but the last, then ends the last as the game's win does. */
     protected void winLastTraceRound() {
         TraceGameSession trace = GameSession.getGameSession().getTraceGameSession();
@@ -79,7 +73,7 @@ public abstract class GameActivityDriver {
 
     /** Plays the game from its achievements row, as a child does once the curtain has risen. */
     protected void playFromAchievements(MiniGameType type) {
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         View play = achievementsRow(type).findViewById(R.id.achievements_game_row_button_play);
         Host.scrollIntoView(play);
         Host.tap(play);

@@ -65,7 +65,7 @@ public class GameActivityTest extends GameActivityDriver {
     @Test
     public void backOpensExitMenuCancelHidesItAndOkLeaves() {
         start(CurrentGameScreen.MINI_GAME_SELECTION);
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
 
         Host.tap(activity.findViewById(R.id.game_back_button));
         assertEquals(View.VISIBLE, visibility(R.id.game_exit_menu_container));

@@ -216,7 +216,7 @@ public class StickersTest extends GameActivityDriver {
             Thread starting = field(area, "stickerStartingThread");
             return area.isValid() && starting != null && !starting.isAlive();
         });
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         return area;
     }
 

@@ -33,7 +33,7 @@ class MatchThreeFinger {
         Host.registerMedia();
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         activity = Robolectric.buildActivity(GameActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().get();
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         ViewGroup rows = activity.findViewById(R.id.achievements_middle_box);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ImageView icon = rows.getChildAt(i).findViewById(R.id.achievements_game_row_game_icon);
@@ -46,12 +46,6 @@ class MatchThreeFinger {
         return awaitNextRound(null);
     }
 
-    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
-    private void awaitCurtainRisen() {
-        await(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 8000);
-        Host.run(200);
-    }
-
     /** Waits for a new play area, gives it its surface and waits for the start animation and the curtain to end. */
     MatchThreePlayArea awaitNextRound(MatchThreePlayArea previous) {
         MatchThreePlayArea[] found = new MatchThreePlayArea[1];
@@ -62,7 +56,7 @@ class MatchThreeFinger {
         }, 8000);
         Host.createSurfaces(found[0]);
         await(() -> interactionEnabled(found[0]), 6000);
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         return found[0];
     }
 

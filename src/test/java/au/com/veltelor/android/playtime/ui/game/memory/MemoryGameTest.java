@@ -102,7 +102,7 @@ public class MemoryGameTest {
     public void theChildPlaysMemoryFromItsAchievementsRowAndWinsItsRoundsUpToACountingOne() throws Exception {
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         start();
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         View play = memoryRow().findViewById(R.id.achievements_game_row_button_play);
         Host.scrollIntoView(play);
         Host.tap(play);
@@ -297,13 +297,7 @@ public class MemoryGameTest {
     private void startTheRound() {
         Host.createSurfaces(activity.getWindow().getDecorView());
         assertTrue(await(() -> panel().getVisibility() == View.VISIBLE, 10000));
-        awaitCurtainRisen();
-    }
-
-    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
-    private void awaitCurtainRisen() {
-        assertTrue(await(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 10000));
-        Host.run(200);
+        Host.awaitCurtainRisen(activity);
     }
 
     private IdentifyPlayArea playArea() {

@@ -261,7 +261,7 @@ public class SortingGameTest {
         GameActivity.currentGameScreen = CurrentGameScreen.ACHIEVEMENTS;
         controller = Robolectric.buildActivity(GameActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup();
         activity = controller.get();
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.achievements_middle_box);
         View play = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -289,14 +289,8 @@ public class SortingGameTest {
                 throw new RuntimeException(e);
             }
         }, 5000);
-        awaitCurtainRisen();
+        Host.awaitCurtainRisen(activity);
         return area;
-    }
-
-    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
-    private void awaitCurtainRisen() {
-        await(() -> activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE, 5000);
-        Host.run(200);
     }
 
     private View playArea() {
