@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import au.com.veltelor.android.playtime.Host;
@@ -66,7 +66,10 @@ public class JigsawGameTest {
                 if (!area.isValid() && get(area, "gameBoundry") == null) {
                     Host.createSurfaces(playArea);
                 }
-                if (Boolean.TRUE.equals(get(area, "interactionEnabled"))) {
+                // A child waits for the curtain to rise and go before touching the pieces.
+                if (Boolean.TRUE.equals(get(area, "interactionEnabled"))
+                        && activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE) {
+                    Host.run(200);
                     return area;
                 }
             }
@@ -79,13 +82,6 @@ public class JigsawGameTest {
         return ReflectionHelpers.getField(owner, name);
     }
 
-    private static void touch(JigsawPlayArea area, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        area.onTouchEvent(event);
-        event.recycle();
-    }
-
     /** Drags a piece by one of its solid pixels to where that pixel lies on the target. */
     private static void drag(JigsawPlayArea area, JigsawPiecePositionedImage piece, int targetX, int targetY) {
         Bitmap bitmap = piece.getBitmap();
@@ -95,9 +91,9 @@ public class JigsawGameTest {
             gripX = (gripX + 8) % bitmap.getWidth();
             gripY += gripX < 8 ? 8 : 0;
         }
-        touch(area, MotionEvent.ACTION_DOWN, piece.getImageBitmapX() + gripX, piece.getImageBitmapY() + gripY);
-        touch(area, MotionEvent.ACTION_MOVE, targetX + gripX, targetY + gripY);
-        touch(area, MotionEvent.ACTION_UP, targetX + gripX, targetY + gripY);
+        Host.touch(area, MotionEvent.ACTION_DOWN, piece.getImageBitmapX() + gripX, piece.getImageBitmapY() + gripY);
+        Host.touch(area, MotionEvent.ACTION_MOVE, targetX + gripX, targetY + gripY);
+        Host.touch(area, MotionEvent.ACTION_UP, targetX + gripX, targetY + gripY);
     }
 
     private static JigsawShadowPiecePositionedImage shadowOf(JigsawPlayArea area, JigsawPiecePositionedImage piece) {

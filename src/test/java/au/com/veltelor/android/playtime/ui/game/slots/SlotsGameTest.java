@@ -78,7 +78,7 @@ public class SlotsGameTest {
         for (SlotsLineImage line : lines) {
             turn(area, line, true);
         }
-        activity.findViewById(R.id.game_slots_submit_button).performClick();
+        Host.tap(activity.findViewById(R.id.game_slots_submit_button));
 
         SlotsPlayArea next = awaitNewPlayArea(area);
         assertSame(session.getGameTypeConfigurations().get(1), session.getCurrentGame());
@@ -97,7 +97,7 @@ public class SlotsGameTest {
         turn(area, lines.get(1), true);
 
         View submit = activity.findViewById(R.id.game_slots_submit_button);
-        submit.performClick();
+        Host.tap(submit);
         // Column by column the check marks the wrong one red and the right one green.
         Thread check = (Thread) field(area, "checkSlotLinesThread");
         long end = System.currentTimeMillis() + 10000;
@@ -122,7 +122,7 @@ public class SlotsGameTest {
 
         // The OK button checks again once the wrong column is put right.
         turn(area, lines.get(0), true);
-        submit.performClick();
+        Host.tap(submit);
         awaitNewPlayArea(area);
         assertEquals(1, round.getCountOfErrors());
     }
@@ -130,14 +130,15 @@ public class SlotsGameTest {
     @Test
     public void theHintButtonDropsTheCurtainWithTheTargetsAndDoneRaisesIt() throws Exception {
         GameSession.initializeOneGameOnly(app, MiniGameType.SLOTS);
-        startSlotsScreen();
+        SlotsPlayArea area = startSlotsScreen();
         View curtain = activity.findViewById(R.id.game_slots_hints_curtain);
         View images = activity.findViewById(R.id.game_slots_hints_image_container);
         View done = activity.findViewById(R.id.game_slots_hints_done_button_container);
         View back = activity.findViewById(R.id.game_back_button_container);
 
-        activity.findViewById(R.id.game_slots_hint_button).performClick();
+        Host.tap(activity.findViewById(R.id.game_slots_hint_button));
         awaitVisibility(done, View.VISIBLE);
+        awaitAnimationEnd(done);
         assertEquals(View.VISIBLE, curtain.getVisibility());
         assertEquals(View.VISIBLE, images.getVisibility());
         assertEquals(View.VISIBLE, done.getVisibility());
@@ -146,13 +147,20 @@ public class SlotsGameTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_slots_hints_image_2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.game_slots_hints_image_3).getVisibility());
 
-        activity.findViewById(R.id.game_slots_hints_done_button).performClick();
+        Host.tap(activity.findViewById(R.id.game_slots_hints_done_button));
         awaitVisibility(curtain, View.GONE);
-        frames(100);
+        frames(200);
         assertEquals(View.GONE, curtain.getVisibility());
         assertEquals(View.GONE, images.getVisibility());
         assertEquals(View.GONE, done.getVisibility());
         assertEquals(View.VISIBLE, back.getVisibility());
+
+        // Once the hints have gone, the columns and the OK button take the finger again.
+        for (SlotsLineImage line : lines(area)) {
+            turn(area, line, true);
+        }
+        Host.tap(activity.findViewById(R.id.game_slots_submit_button));
+        awaitNewPlayArea(area);
     }
 
     @Test
@@ -175,7 +183,7 @@ public class SlotsGameTest {
             assertEquals(target(lines.get(0)), target(line));
             turn(area, line, true);
         }
-        activity.findViewById(R.id.game_slots_submit_button).performClick();
+        Host.tap(activity.findViewById(R.id.game_slots_submit_button));
 
         long end = System.currentTimeMillis() + 10000;
         while (GameActivity.currentGameScreen != CurrentGameScreen.MINI_GAME_SELECTION && System.currentTimeMillis() < end) {
@@ -252,6 +260,7 @@ public class SlotsGameTest {
         activity = controller.get();
         SlotsPlayArea area = playArea();
         awaitInteraction(area);
+        awaitCurtainRisen();
         return area;
     }
 
@@ -284,6 +293,21 @@ public class SlotsGameTest {
             frames(50);
         }
         assertEquals(Boolean.TRUE, field(area, "interactionEnabled"));
+    }
+
+    /** Waits, as a child does, for the curtain to rise and go before touching what lies under it. */
+    private void awaitCurtainRisen() {
+        awaitVisibility(activity.findViewById(R.id.curtain_Area), View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.curtain_Area).getVisibility());
+        frames(200);
+    }
+
+    /** Waits for the view to finish sliding or growing in, as a child waits before tapping it. */
+    private void awaitAnimationEnd(View view) {
+        long end = System.currentTimeMillis() + 10000;
+        while (view.getAnimation() != null && !view.getAnimation().hasEnded() && System.currentTimeMillis() < end) {
+            frames(50);
+        }
     }
 
     private void awaitVisibility(View view, int visibility) {
@@ -349,7 +373,7 @@ public class SlotsGameTest {
 
     private static void touch(SlotsPlayArea area, long down, long after, int action, int x, int y) {
         MotionEvent event = MotionEvent.obtain(down, down + after, action, x, y, 0);
-        area.onTouchEvent(event);
+        Host.touch(area, event);
         event.recycle();
     }
 
