@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import au.com.veltelor.android.playtime.Host;
@@ -66,10 +65,9 @@ public class JigsawGameTest {
                 if (!area.isValid() && get(area, "gameBoundry") == null) {
                     Host.createSurfaces(playArea);
                 }
-                // A child waits for the curtain to rise and go before touching the pieces.
-                if (Boolean.TRUE.equals(get(area, "interactionEnabled"))
-                        && activity.findViewById(R.id.curtain_Area).getVisibility() == View.GONE) {
-                    Host.run(200);
+                if (Boolean.TRUE.equals(get(area, "interactionEnabled"))) {
+                    // A child waits for the curtain to rise and go before touching the pieces.
+                    Host.awaitCurtainRisen(activity);
                     return area;
                 }
             }

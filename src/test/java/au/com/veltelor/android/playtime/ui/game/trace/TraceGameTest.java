@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import au.com.veltelor.android.playtime.Host;
-import au.com.veltelor.android.playtime.R;
 import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
 import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
 import au.com.veltelor.android.playtime.ui.GameActivity;
@@ -184,13 +182,11 @@ public class TraceGameTest {
     private void awaitInteraction(TracePlayArea area) throws Exception {
         Host.createSurfaces(area);
         long end = System.currentTimeMillis() + 10000;
-        while ((!(Boolean) field(area, "interactionEnabled") || activity.findViewById(R.id.curtain_Area).getVisibility() != View.GONE)
-                && System.currentTimeMillis() < end) {
+        while (!(Boolean) field(area, "interactionEnabled") && System.currentTimeMillis() < end) {
             Host.run(50);
         }
         assertEquals(Boolean.TRUE, field(area, "interactionEnabled"));
-        assertEquals(View.GONE, activity.findViewById(R.id.curtain_Area).getVisibility());
-        Host.run(200);
+        Host.awaitCurtainRisen(activity);
     }
 
     /** Puts a finger on the pulsing dot and slides it over every other dot in order. */
