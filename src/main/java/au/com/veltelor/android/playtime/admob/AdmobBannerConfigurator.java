@@ -67,6 +67,9 @@ public class AdmobBannerConfigurator {
 		// Clears any banner left by an earlier configure call, so repeated calls don't stack ad
 		// views.
 		slot.removeAllViews();
+		if (adView != null) {
+			adView.destroy();
+		}
 
 		adView = new AdView(activity);
 		adView.setAdUnitId(BANNER_AD_ID);
