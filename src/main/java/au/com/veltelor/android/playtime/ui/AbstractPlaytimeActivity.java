@@ -38,6 +38,10 @@ public class AbstractPlaytimeActivity extends Activity {
      * Static so the music continues across activity changes.
      */
     private static MediaPlayer mediaPlayer;
+    /**
+     * True while one of the app's activities is resumed.
+     */
+    private static boolean activityResumed;
     private final Runnable clearKeepScreenOnRunnable = new Runnable() {
         @Override
         public void run() {
@@ -69,13 +73,13 @@ public class AbstractPlaytimeActivity extends Activity {
             new Thread() {
                 public void run() {
                     // Waits 200 ms, then creates the player on the UI thread, and only if the
-                    // screen is still on.
+                    // screen is still on and an activity is resumed.
                     ThreadUtil.sleep(200);
                     thisActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             synchronized (AbstractPlaytimeActivity.class) {
-                                if (ScreenStateBroadcastReceiver.screenOn && mediaPlayer == null) {
+                                if (ScreenStateBroadcastReceiver.screenOn && activityResumed && mediaPlayer == null) {
                                     mediaPlayer = MediaPlayer.create(thisActivity, R.raw.music_down_town);
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     mediaPlayer.setVolume(SoundLevel.getMusicLevel(), SoundLevel.getMusicLevel());
@@ -125,6 +129,7 @@ public class AbstractPlaytimeActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        activityResumed = true;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The screen may turn off 3 minutes after each resume. onPause cancels this if the
         // activity leaves first.
@@ -139,6 +144,7 @@ public class AbstractPlaytimeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        activityResumed = false;
         // A null token removes every pending callback on the shared handler, not only this
         // activity's.
         HANDLER.removeCallbacksAndMessages(null);
