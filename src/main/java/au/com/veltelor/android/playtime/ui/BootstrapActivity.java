@@ -20,6 +20,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class BootstrapActivity extends AbstractPlaytimeActivity {
 	
+	private boolean mWorkStarted;
+	
+	private volatile boolean mDestroyed;
+	
 	/* (non-Javadoc)
 	 * @see au.com.veltelor.android.playtime.ui.AbstractPlaytimeActivity#onCreate(android.os.Bundle)
 	 */
@@ -38,9 +42,18 @@ public class BootstrapActivity extends AbstractPlaytimeActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume until finish() takes effect, so each resume starts another
-		// open-and-navigate thread.
-		pretendToDoWorkThenMoveToMenu();
+		// This runs on every resume until finish() takes effect, but only the first resume of this
+		// instance starts the open-and-navigate thread.
+		if (!mWorkStarted) {
+			mWorkStarted = true;
+			pretendToDoWorkThenMoveToMenu();
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		super.onDestroy();
 	}
 	
 	/**
@@ -56,6 +69,9 @@ public class BootstrapActivity extends AbstractPlaytimeActivity {
 						.getWritableDatabase()
 						.close(); // trigger just to force loading of the
 									// database
+				if (mDestroyed) {
+					return;
+				}
 				Intent startAnimatedMenuIntent = new Intent(BootstrapActivity.this, AnimatedMenuActivity.class);
 				BootstrapActivity.this.startActivity(startAnimatedMenuIntent);
 				// Finishing removes this screen from the back stack, so Back from the menu does
