@@ -92,12 +92,12 @@ public class AchievementsCircleRowBackgroundView extends TextureView implements 
 
     private float getHeightOfCircle() {
         // Used as the bottom edge of the arc rectangle. With a height of 200 and an outline of 10
-        // it is 180.
-        return maxHeight - (getOutlineWidth() * 2);
+        // it is 190.
+        return maxHeight - getOutlineWidth();
     }
 
     private float getWidthOfCircle() {
-        return maxWidth - (getOutlineWidth() * 2);
+        return maxWidth - getOutlineWidth();
     }
 
     /**
