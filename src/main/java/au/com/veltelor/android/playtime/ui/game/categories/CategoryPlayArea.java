@@ -247,7 +247,12 @@ public class CategoryPlayArea extends SurfaceView implements SurfaceHolder.Callb
 
         initializeCategoryImages(sortingSizingCalculator);
 
-        begin();
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            begin();
+        }
         playStartAnimation();
     }
 
@@ -331,7 +336,9 @@ public class CategoryPlayArea extends SurfaceView implements SurfaceHolder.Callb
      */
     @Override
     public void stop() {
-        ready = false;
+        synchronized (this) {
+            ready = false;
+        }
         boolean retry = true;
 
         while (retry) {
