@@ -203,15 +203,15 @@ public class CategoryPositionedImage {
             } else {
                 // 255 is fully opaque. The alpha drops linearly from 255 towards
                 // REACHED_DESTINATION_ALPHA as startFadeOutPercent goes from 0 to 1.
-                long alpha = (255 - (255 - REACHED_DESTINATION_ALPHA));
+                long alpha = (255 - REACHED_DESTINATION_ALPHA);
                 alpha = (long) (alpha * startFadeOutPercent);
                 paint.setAlpha( (int) (255l - alpha ) );
             }
 
             float startMovingToDestinationPercent = timeDiff / MILLIS_TO_DASH_TO_FINAL_DESTINATION;
 
-            // The interpolator is fed at most 1. After 250 ms this block is skipped and the
-            // position stays where the last frame put it.
+            // The interpolator is fed at most 1. After 250 ms the image is placed exactly at
+            // its slot.
             if (startMovingToDestinationPercent <= 1) {
                 DecelerateInterpolator decelerateInterp = new DecelerateInterpolator();
                 startMovingToDestinationPercent = decelerateInterp.getInterpolation(startMovingToDestinationPercent);
@@ -221,6 +221,9 @@ public class CategoryPositionedImage {
 
                 int startY = this.finalDestinationY;
                 this.imageBitmapY = this.startOfFinalDestinationY + (int) ((startY - this.startOfFinalDestinationY) * startMovingToDestinationPercent);
+            } else {
+                this.imageBitmapX = this.finalDestinationX;
+                this.imageBitmapY = this.finalDestinationY;
             }
 
         } else if ((!this.touched) && ((this.originalImageBitmapX != imageBitmapX) || (this.originalImageBitmapY != imageBitmapY))){
