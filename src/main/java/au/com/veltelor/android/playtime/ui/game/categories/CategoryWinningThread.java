@@ -74,7 +74,7 @@ public class CategoryWinningThread extends Thread{
     // -----------------------------------------------------------------------
 
 
-    private boolean running;
+    private volatile boolean running;
     private Context context;
 
     private Set<String> phasesRun;
