@@ -52,7 +52,7 @@ public class ColorWinningThread extends Thread {
     private final SoundPoolPlayer soundPoolPlayer;
 
     private final int heightOfARow;
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
     private int originalRow1EndY, originalRow2EndY, originalRow3EndY;
