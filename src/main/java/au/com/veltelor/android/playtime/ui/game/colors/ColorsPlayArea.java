@@ -69,6 +69,8 @@ public class ColorsPlayArea extends SurfaceView implements
 
 	private GameThread gameThread;
 
+	private Thread loaderThread;
+
 	private boolean finished = false;
 
 
@@ -187,6 +189,7 @@ public class ColorsPlayArea extends SurfaceView implements
 					sizeAndDisplayAllImages();
 				}
 			};
+			loaderThread = t;
 			t.start();
 		}
 	}
@@ -288,6 +291,10 @@ public class ColorsPlayArea extends SurfaceView implements
 			try {
 				soundPoolPlayer.stopAll();
 
+				if (loaderThread != null && loaderThread != Thread.currentThread()) {
+					loaderThread.join();
+				}
+
 				if (gameThread != null) {
 					gameThread.setRunning(false);
 					gameThread.join();
@@ -302,6 +309,7 @@ public class ColorsPlayArea extends SurfaceView implements
 				ready = false;
 				gameThread = null;
 				colorWinningThread = null;
+				loaderThread = null;
 			} catch (InterruptedException e) {
 				Log.w(getClass().getName(),
 						"Could not shut down game thread yet with message ["
