@@ -22,7 +22,7 @@ public class JigsawFinishedAnimationThread extends Thread {
 
 	private long startTimeInMilliseconds;
 
-	private boolean running;
+	private volatile boolean running;
 
 	/**
 	 * Records one-shot actions so each fires only once per phase. The keys only need to be
