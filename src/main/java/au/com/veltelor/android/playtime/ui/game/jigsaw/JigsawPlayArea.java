@@ -70,7 +70,7 @@ public class JigsawPlayArea extends SurfaceView implements SurfaceHolder.Callbac
 
     private Activity activity;
 
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     private boolean interactionEnabled = false;
 
@@ -179,6 +179,7 @@ public class JigsawPlayArea extends SurfaceView implements SurfaceHolder.Callbac
             // begin() after initializeAllImages has filled them. If there is no WindowManager,
             // nothing is marked ready or started.
             ready = true;
+            interactionEnabled = false;
 
             // Bitmap preparation runs off the UI thread. begin() and playStartAnimation() are
             // therefore called from this background thread too.
@@ -197,8 +198,13 @@ public class JigsawPlayArea extends SurfaceView implements SurfaceHolder.Callbac
         float pixelsHigh = (float) gameBoundry.getTruHeight();
         JigsawLayoutCalculator jigsawLayoutCalculator = new JigsawLayoutCalculator(activity, pixelsWide, pixelsHigh);
         initializeAllImages(jigsawLayoutCalculator);
-        begin();
-        playStartAnimation();
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            begin();
+            playStartAnimation();
+        }
     }
 
     private void initializeAllImages(JigsawLayoutCalculator jigsawLayoutCalculator) {
@@ -453,7 +459,9 @@ public class JigsawPlayArea extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void stop() {
         // ready is cleared first so updatePlayArea stops drawing before the threads are joined.
-        ready = false;
+        synchronized (this) {
+            ready = false;
+        }
         boolean retry = true;
         // On interruption the whole sequence repeats: sounds are stopped again and each thread is
         // told to stop and joined again. Joining a thread that has already finished returns
@@ -496,6 +504,7 @@ public class JigsawPlayArea extends SurfaceView implements SurfaceHolder.Callbac
                 case MotionEvent.ACTION_DOWN:
                     handleActionDown(event);
                     return true;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     handleActionUp();
                     return true;
@@ -524,8 +533,10 @@ public class JigsawPlayArea extends SurfaceView implements SurfaceHolder.Callbac
         int y = (int) event.getY();
         synchronized (DRAWING_LOCK_OBJECT) {
 
+            List<JigsawPiecePositionedImage> jigsawImageReversedList = new ArrayList<JigsawPiecePositionedImage>(jigsawImages);
+            Collections.reverse(jigsawImageReversedList);
             jigsawLoop:
-            for (JigsawPiecePositionedImage jigsawPiecePositionedImage : jigsawImages) {
+            for (JigsawPiecePositionedImage jigsawPiecePositionedImage : jigsawImageReversedList) {
                 if (jigsawPiecePositionedImage.isTouched()) {
 
                     jigsawPiecePositionedImage.setTouchedByFingerAt(x, y);
