@@ -43,7 +43,7 @@ public class JigsawImageGroupingTwoByFour extends AbstractJigsawImageGrouping im
         this.x_2_4 = x_2_4;
 
         // Eight 50x60 pieces give 100x240.
-        width = x_1_1.getWidth() + x_1_2.getWidth();
+        width = x_1_1.getWidth() + x_2_1.getWidth();
         height = x_1_1.getHeight() + x_1_2.getHeight() + x_1_3.getHeight() + x_1_4.getHeight();
     }
 
