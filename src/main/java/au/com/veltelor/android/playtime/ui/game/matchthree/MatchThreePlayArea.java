@@ -65,6 +65,7 @@ public class MatchThreePlayArea extends SurfaceView implements SurfaceHolder.Cal
     private MatchThreeCheckingThread matchThreeCheckingThread;
     private MatchThreeStartingThread matchThreeStartingThread;
     private MatchThreeFinishingThread matchThreeFinishingThread;
+    private Thread gridBuildThread;
     private MatchThreeLeftPanelConfiguration leftPanelConfiguration;
     private boolean ready = false;
     private MatchThreeLeftPanelImage leftPanelImageTappedForHint;
@@ -249,11 +250,12 @@ public class MatchThreePlayArea extends SurfaceView implements SurfaceHolder.Cal
             ready = true;
 
             // size and load the images off the UI thread
-            new Thread() {
+            gridBuildThread = new Thread() {
                 public void run() {
                     sizeAndDisplayAllImages();
                 }
-            }.start();
+            };
+            gridBuildThread.start();
 
         }
     }
@@ -427,6 +429,9 @@ public class MatchThreePlayArea extends SurfaceView implements SurfaceHolder.Cal
         while (tryAgain) {
             try {
                 soundPoolPlayer.stopAll();
+                if (gridBuildThread != null) {
+                    gridBuildThread.join();
+                }
                 if (gameThread != null) {
                     gameThread.setRunning(false);
                     gameThread.join();
@@ -445,6 +450,7 @@ public class MatchThreePlayArea extends SurfaceView implements SurfaceHolder.Cal
                 }
                 tryAgain = false;
                 ready = false;
+                gridBuildThread = null;
                 gameThread = null;
                 matchThreeCheckingThread = null;
                 matchThreeStartingThread = null;
