@@ -71,7 +71,7 @@ public class MatchThreeStartingThread extends Thread {
 
     private static final float END_TIME_OF_ALL = 3550;
 
-    private boolean running;
+    private volatile boolean running = true;
     private long startTimeInMilliseconds;
     private final MatchThreePlayArea playArea;
     private final MatchThreeLeftPanelConfiguration leftPanelConfiguration;
@@ -128,7 +128,6 @@ public class MatchThreeStartingThread extends Thread {
 
     @Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<String>();
         while (running) {
@@ -142,6 +141,7 @@ public class MatchThreeStartingThread extends Thread {
 
                 if (!phasesRun.contains("START_TIME_OF_FIRST_OBJECT_WALKING_IN")) {
                     currentScreenResponder.raiseCurtain();
+                    phasesRun.add("START_TIME_OF_FIRST_OBJECT_WALKING_IN");
                 }
             } else if (currentRelativeTime >= START_TIME_OF_ALL_OBJECTS_WALKING_IN &&
                     currentRelativeTime <= END_TIME_OF_ALL_OBJECTS_WALKING_IN) {
@@ -233,16 +233,19 @@ public class MatchThreeStartingThread extends Thread {
                     DURATION_OF_LEFT_PANEL_COMING_IN) {
                 slideInLeftPanel(currentRelativeTime);
             } else {
-                // Final pass: the remaining images are snapped here, because their walking branch
-                // never snaps them. All images then get a small wiggle, the play area is told the
-                // start is done, and the loop ends.
+                // Final pass: the remaining images and the first image are snapped here, because
+                // their walking branches never snap them. All images then get a small wiggle, the
+                // play area is told the start is done, and the loop ends.
                 soundPoolPlayer.stopAll();
+
+                leftPanelConfiguration.adjustSlideInPosition(1f);
 
                 for (MatchThreeGridPositionedImage mgpi : remainingImages) {
                     correctBitmapLocation(mgpi);
                     adjustJigglerToSmallWiggle(mgpi);
                 }
 
+                correctBitmapLocation(firstImage);
                 adjustJigglerToSmallWiggle(firstImage);
                 adjustJigglerToSmallWiggle(secondImage);
                 adjustJigglerToSmallWiggle(thirdImage);
