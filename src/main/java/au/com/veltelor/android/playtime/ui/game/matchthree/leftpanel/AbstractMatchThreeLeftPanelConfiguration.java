@@ -185,7 +185,7 @@ public abstract class AbstractMatchThreeLeftPanelConfiguration implements MatchT
     public void adjustSlideInPosition(float progress) {
 
         //adjust the background
-        float xOffset = finalBackgroundEndX * progress;
+        float xOffset = backgroundWidth * progress;
         this.backgroundStartX = (int) (offScreenBackgroundStartX+ xOffset);
         this.backgroundEndX = (int) (offScreenBackgroundEndX+ xOffset);
 
