@@ -7,6 +7,7 @@ import au.com.veltelor.android.playtime.ui.game.memory.MemorySizingCalculator;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Base for layouts that store each image's off-screen start and finishing point, keyed by image
@@ -19,6 +20,7 @@ public abstract class AbstractHiddenImageLayoutConfigurator implements HiddenIma
     private final Map<Integer, Integer> offscreenFinishingXForImage = new HashMap<Integer, Integer>();
     private final Map<Integer, Integer> offscreenFinishingYForImage = new HashMap<Integer, Integer>();
     private final MemorySizingCalculator calculator;
+    private final Random random = new Random();
 
     private final int memory_off_screen_start_y_offset;
     private final int memory_off_screen_y_offset;
@@ -35,10 +37,9 @@ public abstract class AbstractHiddenImageLayoutConfigurator implements HiddenIma
         offscreenStartingXForImage.put(image, startX);
 
         float maxX = calculator.getMaxX();
-        // A clock-based offset in [0, maxX), so the finishing X lies above 0 and up to maxX. For
-        // example, maxX 1000 with an offset of 234 gives 766. A maxX of 0 yields NaN, which casts
-        // to 0.
-        int offset = (int) (System.currentTimeMillis() % maxX);
+        // A random offset in [0, maxX), so the finishing X lies above 0 and up to maxX. For
+        // example, maxX 1000 with an offset of 234 gives 766. A maxX of 0 gives an offset of 0.
+        int offset = (int) (random.nextFloat() * maxX);
         int finishingX = calculator.getMaxX() - offset;
         offscreenFinishingXForImage.put(image, finishingX);
 
@@ -48,7 +49,7 @@ public abstract class AbstractHiddenImageLayoutConfigurator implements HiddenIma
         // The integer halving happens before the float conversion. A start Y in [0, halfMaxY)
         // keeps entry in the upper half; for example, maxY 800 gives [0, 400).
         float halfMaxY = calculator.getMaxY() / 2;
-        int startY = (int) (System.currentTimeMillis() % halfMaxY);
+        int startY = (int) (random.nextFloat() * halfMaxY);
         offscreenStartingYForImage.put(image, startY);
 
         // Finishes below the bottom edge. For example, maxY 800 and height 100 give 960.
