@@ -253,8 +253,13 @@ public class IdentifyPlayArea extends SurfaceView implements SurfaceHolder.Callb
 
         // The draw loop is started before the starting animation, so the image moves made by the
         // starting thread are drawn.
-        begin();
-        playStartAnimation();
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            begin();
+            playStartAnimation();
+        }
     }
 
     @Override
@@ -272,7 +277,9 @@ public class IdentifyPlayArea extends SurfaceView implements SurfaceHolder.Callb
      */
     @Override
     public void stop() {
-        ready = false;
+        synchronized (this) {
+            ready = false;
+        }
         boolean retry = true;
         while (retry) {
             try {
