@@ -46,7 +46,7 @@ public class IdentifyStartingThread extends Thread {
     private long startTimeInMilliseconds;
     private IdentifyPlayArea identifyPlayArea;
 
-    private boolean running;
+    private volatile boolean running;
     private final SoundPoolPlayer soundPoolPlayer;
     private Set<String> phasesRun;
     private Activity activity;
@@ -81,6 +81,7 @@ public class IdentifyStartingThread extends Thread {
             float timeElapsed = timeInMilliseconds;
 
             if (isCurtainRaisingTime(timeElapsed) && !phasesRun.contains("START_TIME_OF_CURTAIN_RAISED")) {
+                phasesRun.add("START_TIME_OF_CURTAIN_RAISED");
                 currentScreenResponder.raiseCurtain();
             } else if (isImagesWalkingInTime(timeElapsed) && !phasesRun.contains("START_TIME_OF_HIDDEN_IMAGES_WALKING_IN")) {
                 phasesRun.add("START_TIME_OF_HIDDEN_IMAGES_WALKING_IN");
