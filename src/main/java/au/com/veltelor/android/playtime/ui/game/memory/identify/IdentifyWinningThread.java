@@ -51,6 +51,7 @@ public class IdentifyWinningThread extends Thread {
         private static final float MAX_SPOTLIGHT_EXPANSION_FACTOR = 40;
 
         private final List<HiddenMemorySpotlightPositionImage> spotlightPositionImages;
+        private final List<HiddenMemorySpotlightPositionImage> spotlightExpansionOrder;
         private List<HiddenMemoryPositionImage> positionImages;
         private Activity activity;
 
@@ -59,7 +60,7 @@ public class IdentifyWinningThread extends Thread {
 
         private long startTimeInMilliseconds;
 
-        private boolean running;
+        private volatile boolean running;
         private CurrentScreenResponder currentScreenResponder;
 
         private final SoundPoolPlayer soundPoolPlayer;
@@ -74,6 +75,7 @@ public class IdentifyWinningThread extends Thread {
                 this.identifyPlayArea = identifyPlayArea;
                 this.initializer = initializer;
                 this.spotlightPositionImages = new ArrayList<>(spotlightPositionImages);
+                this.spotlightExpansionOrder = new ArrayList<>(spotlightPositionImages);
 
                 // the copy kept here stays in order; only the given list is shuffled
                 this.positionImages = new ArrayList<>(positionImages);
@@ -107,7 +109,7 @@ public class IdentifyWinningThread extends Thread {
                                         phasesRun.add("END_TIME_OF_SPOTLIGHT_EXPANDING");
                                         // just as spotlight is about to expand,
                                         // re-shuffle
-                                        Collections.shuffle(spotlightPositionImages, new Random(RandomNumberUtil.getRandomNumber()));
+                                        Collections.shuffle(spotlightExpansionOrder, new Random(RandomNumberUtil.getRandomNumber()));
                                 }
                                 expandSpotlight(timer);
                         } else if (timer < END_TIME_OF_IMAGES_WALKING_OUT) {
@@ -203,7 +205,7 @@ public class IdentifyWinningThread extends Thread {
                 // For example, t = 0.5 gives about 0.38.
                 AccelerateInterpolator interpolator = new AccelerateInterpolator(0.7f);
                 int index = 0;
-                for (HiddenMemorySpotlightPositionImage image : spotlightPositionImages) {
+                for (HiddenMemorySpotlightPositionImage image : spotlightExpansionOrder) {
                         float offsetTimer = timer - START_TIME_OF_SPOTLIGHT_EXPANDING - index * SPOTLIGHT_OFFSET_IN_MILLISECONDS;
                         // Offsets grow with the index, so once one spotlight hasn't started, none
                         // of the later ones have either.
