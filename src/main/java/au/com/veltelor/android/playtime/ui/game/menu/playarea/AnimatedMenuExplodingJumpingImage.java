@@ -53,7 +53,7 @@ public class AnimatedMenuExplodingJumpingImage {
 		this.peakOfJumpYPosition = landingYPosition - distanceToTravelUp;
 
 		// jump left instead of right if the jump would carry the image past the right edge
-		int distancePlusImageWidth = (int)(landingXPosition + distanceToTravelSideways);
+		int distancePlusImageWidth = (int)(landingXPosition + distanceToTravelSideways) + bitmapWidth;
 		if (distancePlusImageWidth > animatedMenuScaleCalculator.getGameBoundry().getTruWidth()) {
 			this.directionFactor = -1;
 		} else {
