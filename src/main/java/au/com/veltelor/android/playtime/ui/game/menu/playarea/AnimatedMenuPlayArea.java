@@ -215,7 +215,12 @@ public class AnimatedMenuPlayArea extends SurfaceView implements SurfaceHolder.C
 
         // The loop is started only after both landscapes are in the list, so the first frame has
         // something to draw.
-        begin();
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            begin();
+        }
 
         playStartAnimation();
     }
@@ -233,7 +238,9 @@ public class AnimatedMenuPlayArea extends SurfaceView implements SurfaceHolder.C
      */
     public void stop() {
         // ready is cleared first so the render loop stops drawing before the thread is joined.
-        this.ready = false;
+        synchronized (this) {
+            this.ready = false;
+        }
         boolean retry = true;
 
         // Keeps joining until a join finishes without interruption. The interrupt is logged and is
@@ -287,6 +294,7 @@ public class AnimatedMenuPlayArea extends SurfaceView implements SurfaceHolder.C
     private void handleActionDown(MotionEvent event) {
 
         // Every landscape gets the tap, so overlapping pieces in two landscapes each play a sound.
+        synchronized (RENDERING_LOCK) {
         for(AnimatedMenuLandscape animatedMenuLandscape : animatedMenuLandscapes) {
             boolean pieceTapped = animatedMenuLandscape.handleActionDown((int)event.getX(), (int)event.getY());
             if (pieceTapped) {
@@ -310,6 +318,7 @@ public class AnimatedMenuPlayArea extends SurfaceView implements SurfaceHolder.C
                 soundPoolPlayer.playReliably(soundResource);
             }
 
+        }
         }
     }
 
