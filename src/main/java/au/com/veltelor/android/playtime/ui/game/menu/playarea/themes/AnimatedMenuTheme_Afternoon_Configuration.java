@@ -47,7 +47,7 @@ public class AnimatedMenuTheme_Afternoon_Configuration implements AnimatedMenuTh
 
     @Override
     public int getAnimated_menu_color_tree_without_trunk_tree() {
-        return animated_menu_color_tree_with_trunk_trunk;
+        return animated_menu_color_tree_with_trunk_tree;
     }
 
     @Override
