@@ -46,7 +46,7 @@ public class AnimatedMenuTheme_Morning_Configuration implements AnimatedMenuThem
 
     @Override
     public int getAnimated_menu_color_tree_without_trunk_tree() {
-        return animated_menu_color_tree_with_trunk_trunk;
+        return animated_menu_color_tree_with_trunk_tree;
     }
 
     @Override
