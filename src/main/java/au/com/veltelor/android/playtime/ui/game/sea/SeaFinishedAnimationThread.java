@@ -42,7 +42,7 @@ public class SeaFinishedAnimationThread extends Thread {
     private final CurrentScreenResponder currentScreenResponder;
     private Activity activity;
     private SeaPlayArea seaPlayArea;
-    private boolean running;
+    private volatile boolean running;
     private final SoundPoolPlayer soundPoolPlayer;
     private final int sea_target_image_finished_gap_between_plane_and_target_image_box;
     private final int widthOfPlaneTravel;
