@@ -304,7 +304,7 @@ public class SeaJumpingImage implements SeaScreenImage {
             }
             floatingX = (int) (xPositionOfJumpSpot + xForJump);
 
-        } else if (percentageOfLifeSpentThusFar < timeToLiveInMillis) {
+        } else if (timeElapsedSinceStart < endTimeOfJumpInMillis) {
             // Taps only count during the jump.
             isTouchEnabled = true;
 
@@ -363,6 +363,8 @@ public class SeaJumpingImage implements SeaScreenImage {
 
             floatingX = xPositionOfJumpSpot + currentJumpXDistance;
 
+        } else {
+            isTouchEnabled = false;
         }
 
         canvas.drawBitmap(this.bitmap, floatingX, floatingY, paint);
