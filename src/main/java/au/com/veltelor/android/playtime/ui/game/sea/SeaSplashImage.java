@@ -157,7 +157,8 @@ public class SeaSplashImage
 
 	private void thirdSplash(Canvas canvas, long elapsedTimeInMillis)
 	{
-		if (elapsedTimeInMillis < RELATIVE_START_TIME_OF_THIRD_SPLASH)
+		if (elapsedTimeInMillis < RELATIVE_START_TIME_OF_THIRD_SPLASH
+				|| elapsedTimeInMillis > RELATIVE_START_TIME_OF_THIRD_SPLASH + DURATION_OF_THIRD_SPLASH)
 		{
 			return;
 		}
@@ -182,7 +183,8 @@ public class SeaSplashImage
 
 	private void secondSplash(Canvas canvas, long elapsedTimeInMillis)
 	{
-		if (elapsedTimeInMillis < RELATIVE_START_TIME_OF_SECOND_SPLASH)
+		if (elapsedTimeInMillis < RELATIVE_START_TIME_OF_SECOND_SPLASH
+				|| elapsedTimeInMillis > RELATIVE_START_TIME_OF_SECOND_SPLASH + DURATION_OF_SECOND_SPLASH)
 		{
 			return;
 		}
@@ -261,7 +263,7 @@ public class SeaSplashImage
 
 	private boolean isSplashActive(long elapsedTimeInMillis)
 	{
-		return (elapsedTimeInMillis > 0l) && (elapsedTimeInMillis < endTimeOfSplashInMillis);
+		return (elapsedTimeInMillis > 0l) && (elapsedTimeInMillis < DURATION_OF_SPLASH);
 	}
 
 }
