@@ -127,7 +127,8 @@ public class SeaStarsImage
 
 	private void secondStars(Canvas canvas, long elapsedTimeInMillis)
 	{
-		if (elapsedTimeInMillis < RELATIVE_START_TIME_OF_SECOND_STARS)
+		if (elapsedTimeInMillis < RELATIVE_START_TIME_OF_SECOND_STARS
+				|| elapsedTimeInMillis > RELATIVE_START_TIME_OF_SECOND_STARS + DURATION_OF_SECOND_STARS)
 		{
 			return;
 		}
