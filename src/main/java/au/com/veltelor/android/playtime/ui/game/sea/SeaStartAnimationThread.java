@@ -46,7 +46,7 @@ public class SeaStartAnimationThread extends Thread
 
 	private SeaPlayArea seaPlayArea;
 
-	private boolean running;
+	private volatile boolean running;
 
 	private long startTimeInMilliseconds;
 
