@@ -132,9 +132,9 @@ public class SeaTargetImage {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         float invertedPercentComplete = 1 - percentComplete;
-        // Alpha falls as the fade-in runs: 340 at 0, 170 at 0.5 and 0 at 1. At 0 or below, nothing
-        // is drawn.
-        int testAlpha = (int) ((invertedPercentComplete * 2) * (MIN_ALPHA));
+        // Alpha falls as the fade-in runs: held at 170 up to 0.5, then down to 0 at 1. At 0 or
+        // below, nothing is drawn.
+        int testAlpha = Math.min((int) ((invertedPercentComplete * 2) * (MIN_ALPHA)), MIN_ALPHA);
         if (testAlpha > 0) {
             paint.setAlpha(testAlpha);
 
@@ -154,7 +154,7 @@ public class SeaTargetImage {
             int xAdjustedForZoomFactor = (bitmapWidth - scaledBitmapWidth) / 2;
             int yAdjustedForZoomFactor = (bitmapHeight - scaledBitmapHeight) / 2;
             canvas.drawBitmap(scaledBitmap,
-                    (initialX + xAdjustedForZoomFactor),
+                    (initialX + xAdjustedForZoomFactor - xAdjustmentFactorForAnimating),
                     (initialY + yAdjustedForZoomFactor - yAdjustmentFactorForAnimating),
                     paint);
         }
