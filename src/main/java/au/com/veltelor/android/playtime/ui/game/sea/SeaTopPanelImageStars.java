@@ -3,6 +3,7 @@ package au.com.veltelor.android.playtime.ui.game.sea;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.view.animation.DecelerateInterpolator;
 
 import java.util.Arrays;
@@ -116,7 +117,7 @@ public class SeaTopPanelImageStars {
     this.maxWidthOfStars = maxWidthOfStars;
     this.maxHeightOfStars = maxHeightOfStars;
     this.radiusOfSplashBall = radiusOfSplashBall;
-    this.startTimeInMillis = System.currentTimeMillis();
+    this.startTimeInMillis = SystemClock.elapsedRealtime();
     this.initialX = initialX;
     this.initialY = initialY;
     this.endTimeInMillis = startTimeInMillis + (long) DURATION_OF_STARS;
@@ -138,8 +139,8 @@ public class SeaTopPanelImageStars {
 
   public boolean isExpired() {
     // The comparison is strict, so at exactly 1000 ms one more frame is still drawn. Elapsed time
-    // comes from the wall clock.
-    return System.currentTimeMillis() - startTimeInMillis > DURATION_OF_STARS;
+    // comes from the monotonic elapsed-realtime clock.
+    return SystemClock.elapsedRealtime() - startTimeInMillis > DURATION_OF_STARS;
   }
 
   public void draw(final Canvas canvas) {
@@ -149,7 +150,7 @@ public class SeaTopPanelImageStars {
       return;
     }
 
-    final long currentTimeMillis = System.currentTimeMillis();
+    final long currentTimeMillis = SystemClock.elapsedRealtime();
     final long timePassedSince = currentTimeMillis - startTimeInMillis;
 
     // Groups are painted in this order, so later groups cover earlier ones where they overlap, and
