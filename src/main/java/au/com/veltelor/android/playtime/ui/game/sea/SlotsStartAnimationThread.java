@@ -41,7 +41,7 @@ public class SlotsStartAnimationThread extends Thread {
     private List<SlotsLineImage> slotsLineImages;
     private SlotsLayoutCalculator slotsLayoutCalculator;
     private SlotsPlayArea slotsPlayArea;
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
     private SlotsGameTypeSession slotsGameTypeSession;
