@@ -53,7 +53,7 @@ public class SilhouetteWinningThread extends Thread {
     private GameBoundry gameBoundry;
     private Context context;
     private CurrentScreenResponder currentScreenResponder;
-    private boolean running;
+    private volatile boolean running;
 
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
