@@ -17,7 +17,7 @@ public class CheckSlotLinesThread extends Thread {
 	private List<SlotsLineImage> imagesAlreadyChecked;
 	private final SoundPoolPlayer soundPoolPlayer;
 	
-	private boolean running;
+	private volatile boolean running;
 	
 	public CheckSlotLinesThread(Activity activity, List<SlotsLineImage> lineImages, SlotsPlayArea playArea) {
 		this.playArea = playArea;
