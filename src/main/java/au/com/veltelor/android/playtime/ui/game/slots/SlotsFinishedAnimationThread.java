@@ -16,7 +16,7 @@ public class SlotsFinishedAnimationThread extends Thread {
 
     private final SoundPoolPlayer soundPoolPlayer;
     private Set<String> phasesRun;
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
     private Activity activity;
     private final CurrentScreenResponder currentScreenResponder;
