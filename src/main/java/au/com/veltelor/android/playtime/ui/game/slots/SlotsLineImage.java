@@ -149,7 +149,7 @@ public class SlotsLineImage {
         white = new Paint();
         white.setStrokeWidth(slots_lines_side_lines_width);
         white.setColor(WHITE);
-        canvas.drawLine(endX - slots_lines_side_lines_width, startY, endX - off, endY, white);
+        canvas.drawLine(endX - off, startY, endX - off, endY, white);
 
         if (isHighlighted()) {
             Paint paint = new Paint();
@@ -256,9 +256,9 @@ public class SlotsLineImage {
                     internalUnTouch();
                 } else{
                     DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
-                    // The elapsed-time fraction has the sign of flingDuration, so the interpolated
-                    // distance moves the reel in the fling's direction.
-                    float yDistance = decelerateInterpolator.getInterpolation(timeMovingThusFar / flingDuration) * flingDistance;
+                    // The interpolated distance takes the sign of flingDuration, so it moves the
+                    // reel in the fling's direction.
+                    float yDistance = decelerateInterpolator.getInterpolation(timeMovingThusFar / Math.abs(flingDuration)) * flingDistance * Math.signum(flingDuration);
                     reAdjustmentOfMovingImages(
                             (int)yDistance,
                             startYOfFling);
