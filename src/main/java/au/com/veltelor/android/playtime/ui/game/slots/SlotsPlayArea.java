@@ -66,6 +66,7 @@ public class SlotsPlayArea extends SurfaceView implements SurfaceHolder.Callback
     private Activity activity;
     private ViewGroup playAreaGroup;
     private GameThread gameThread;
+    private Thread loaderThread;
     private SlotsStartAnimationThread slotsStartAnimationThread;
     private SlotsFinishedAnimationThread finishedAnimationThread;
     private CheckSlotLinesThread checkSlotLinesThread;
@@ -193,11 +194,12 @@ public class SlotsPlayArea extends SurfaceView implements SurfaceHolder.Callback
 
             // Layout and bitmap loading run on a separate thread. The game thread and the start
             // animation are only started at its end, once every line exists.
-            new Thread() {
+            loaderThread = new Thread() {
                 public void run() {
                     sizeAndDisplayAllImages();
                 }
-            }.start();
+            };
+            loaderThread.start();
         }
     }
 
@@ -390,6 +392,9 @@ public class SlotsPlayArea extends SurfaceView implements SurfaceHolder.Callback
         // A separate copy, used only as the monitor and list for the fling-stopped check.
         slotsLineImagesForFlingChecking = new ArrayList<SlotsLineImage>(slotsLineImages);
 
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
         begin();
         playStartAnimation();
     }
@@ -415,6 +420,10 @@ public class SlotsPlayArea extends SurfaceView implements SurfaceHolder.Callback
             try {
                 soundPoolPlayer.stopAll();
 
+                if (loaderThread != null) {
+                    loaderThread.interrupt();
+                    loaderThread.join();
+                }
                 if (gameThread != null) {
                     gameThread.setRunning(false);
                     gameThread.join();
@@ -434,6 +443,7 @@ public class SlotsPlayArea extends SurfaceView implements SurfaceHolder.Callback
                 retry = false;
                 ready = false;
                 checkSlotLinesThread = null;
+                loaderThread = null;
                 slotsStartAnimationThread = null;
                 finishedAnimationThread = null;
                 gameThread = null;
