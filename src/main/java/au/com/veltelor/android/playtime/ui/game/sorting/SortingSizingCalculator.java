@@ -96,7 +96,7 @@ public class SortingSizingCalculator {
 
         int originalWidthOfCategoryImage = categoryImage.getWidth();
 
-        scalingRatioOfCategoryImage = widthOfCategorySlotArea / (float) originalWidthOfCategoryImage;
+        scalingRatioOfCategoryImage = widthOfCategoryImage / (float) originalWidthOfCategoryImage;
 
     }
 
