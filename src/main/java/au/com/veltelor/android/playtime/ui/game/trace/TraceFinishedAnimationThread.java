@@ -40,7 +40,7 @@ public class TraceFinishedAnimationThread extends Thread {
     private TracePlayArea tracePlayArea;
     private CurrentScreenResponder currentScreenResponder;
 
-    private boolean running;
+    private volatile boolean running;
     private Set<String> phasesRun;
     private TraceBigImage traceBigImage;
     private final SoundPoolPlayer soundPoolPlayer;
