@@ -41,6 +41,7 @@ public class TracePlayArea extends SurfaceView implements SurfaceHolder.Callback
     private TraceStartAnimationThread traceStartAnimationThread;
     private TraceFinishedAnimationThread traceFinishedAnimationThread;
     private boolean ready = false;
+    private final Object threadStartLock = new Object();
     private boolean interactionEnabled = false;
     private boolean finished = false;
 
@@ -242,8 +243,11 @@ public class TracePlayArea extends SurfaceView implements SurfaceHolder.Callback
             incompleteDots.add(traceDotImage);
         }
 
-        begin();
-        playStartAnimation();
+        synchronized (threadStartLock) {
+            if (!ready) return;
+            begin();
+            playStartAnimation();
+        }
     }
 
     /**
@@ -286,7 +290,9 @@ public class TracePlayArea extends SurfaceView implements SurfaceHolder.Callback
 
     public void stop() {
         // Clearing ready first stops updatePlayArea from drawing while the threads shut down.
-        ready = false;
+        synchronized (threadStartLock) {
+            ready = false;
+        }
         boolean retry = true;
         // The loop repeats until every join finishes without interruption. A retry asks
         // already-stopped threads again, and those joins return at once. The fields are cleared
