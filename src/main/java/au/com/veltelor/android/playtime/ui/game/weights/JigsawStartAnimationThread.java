@@ -34,7 +34,7 @@ public class JigsawStartAnimationThread extends Thread {
 	private List<JigsawPiecePositionedImage> jigsawImages;
 	private List<JigsawIntroAnimatedSuckedUpImage> introAnimatedImages;
 	private long startTimeInMilliseconds;
-	private boolean running;
+	private volatile boolean running;
 	private CurrentScreenResponder currentScreenResponder;
 	/**
 	 * Holds only phase names and is never cleared, so each once-only action fires the first time
@@ -119,7 +119,7 @@ public class JigsawStartAnimationThread extends Thread {
         		// (280 / 140) + 1 = 3. Only one flip happens per pass, so a late pass catches up
         		// one flip at a time.
         		float nextNumberOfFlips = ((elapsedInMilliseconds - START_TIME_OF_JIGSAW_PIECES_TURNING_SOLID_COLOR) / DURATION_OF_EACH_PIECE_TURNING_SOLID_COLOR) + 1;
-        		if (nextNumberOfFlips > countOfFlipsSoFar) {
+        		if (nextNumberOfFlips > countOfFlipsSoFar && countOfFlipsSoFar < countOfJigsawPieces) {
         			countOfFlipsSoFar++;
         			// do a flip
         			soundPoolPlayer.playReliably(R.raw.jigsaw_image_flip_2);
