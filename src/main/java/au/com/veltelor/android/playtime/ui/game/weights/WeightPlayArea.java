@@ -45,6 +45,8 @@ public class WeightPlayArea extends SurfaceView implements SurfaceHolder.Callbac
     private WeightFinishedAnimationThread finishedAnimationThread;
     private WeightStartAnimationThread weightStartAnimationThread;
     private boolean ready = false;
+    private final Object layoutLock = new Object();
+    private Thread layoutThread;
     private WeightLeftArea weightLeftArea;
     private List<WeightLeftPanelPositionedImage> leftPanelImages;
     private WeightScale weightScale;
@@ -182,13 +184,14 @@ public class WeightPlayArea extends SurfaceView implements SurfaceHolder.Callbac
             display.getMetrics(outMetrics);
             this.playAreaGroup.measure(display.getWidth(), display.getHeight());
             ready = true;
-            new Thread()
+            layoutThread = new Thread()
             {
                 public void run()
                 {
                     sizeAndDisplayAllImages();
                 }
-            }.start();
+            };
+            layoutThread.start();
         }
     }
 
@@ -211,8 +214,15 @@ public class WeightPlayArea extends SurfaceView implements SurfaceHolder.Callbac
 
         // The start animation is handed weightScale, weightLeftArea and leftPanelImages, so it
         // must run after both configure calls.
-        begin();
-        playStartAnimation();
+        synchronized (layoutLock)
+        {
+            if (!ready || layoutThread != Thread.currentThread())
+            {
+                return;
+            }
+            begin();
+            playStartAnimation();
+        }
     }
 
     /**
@@ -426,7 +436,11 @@ public class WeightPlayArea extends SurfaceView implements SurfaceHolder.Callbac
     public void stop()
     {
         // Cleared first so updatePlayArea stops drawing while the threads wind down.
-        ready = false;
+        synchronized (layoutLock)
+        {
+            ready = false;
+            layoutThread = null;
+        }
         boolean retry = true;
         while (retry)
         {
