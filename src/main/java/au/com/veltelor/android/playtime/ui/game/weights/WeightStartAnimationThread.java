@@ -39,7 +39,7 @@ public class WeightStartAnimationThread extends Thread {
     private WeightLeftArea weightLeftArea;
     private List<WeightLeftPanelPositionedImage> leftPanelImages;
 
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
 
     private Set<String> phasesRun;
