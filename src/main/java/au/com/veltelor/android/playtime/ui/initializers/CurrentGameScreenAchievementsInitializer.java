@@ -222,13 +222,21 @@ public class CurrentGameScreenAchievementsInitializer implements CurrentGameScre
 							// the curtain, then 200 ms more. The screen changes about 400 ms after
 							// the tap.
 							ThreadUtil.sleep(200);
-							currentScreenResponder.dropCurtain();
+							CurrentScreenResponder responder = currentScreenResponder;
+							if (responder == null) {
+								return;
+							}
+							responder.dropCurtain();
 							ThreadUtil.sleep(200);
 							
 							// The screen switch touches views, so it goes back to the UI thread.
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									CurrentScreenResponder currentScreenResponder = CurrentGameScreenAchievementsInitializer.this.currentScreenResponder;
+									if (currentScreenResponder == null) {
+										return;
+									}
 									// The static screen is set before start*Screen runs, so it is
 									// already in place when the new screen starts.
 									GameActivity.currentGameScreen = currentGameScreen;
