@@ -148,7 +148,9 @@ public class CurrentGameScreenStickersInitializer implements CurrentGameScreenIn
                             public void run() {
                                 chosenContainer.setVisibility(View.GONE);
                                 continueContainer.setVisibility(View.GONE);
-                                playArea.raiseBackground();
+                                if (playArea != null) {
+                                    playArea.raiseBackground();
+                                }
                             }
                         });
                     }
