@@ -26,7 +26,7 @@ import java.util.Random;
 public class IncorrectRightPanelImageTappedThread extends Thread {
 
     private Activity activity;
-    private boolean running = true;
+    private volatile boolean running = true;
     private final SoundPoolPlayer soundPoolPlayer;
     private View buttonTapped;
     private CurrentGameScreenMemoryInitializer initializer;
@@ -48,8 +48,7 @@ public class IncorrectRightPanelImageTappedThread extends Thread {
 
     @Override
     public void run() {
-        // Set again on entry, so a stop requested before the thread starts is discarded.
-        running = true;
+        // The flag starts true at construction, so a stop requested before the thread starts is kept.
 
         // Flash the image that was tapped.
         activity.runOnUiThread(new Runnable() {
