@@ -125,7 +125,7 @@ public class MyAchievementAnimationProgressListener implements AchievementAnimat
                 @Override
                 public void run() {
                     Animation animationFadein = AnimationUtils.loadAnimation(activity, R.anim.achievements_stars_fade_in);
-                    int starId = percentOfTargetSweepAngleCompletion >= THREE_STAR_THRESHOLD ? R.drawable.achievements_star_on : R.drawable.achievements_star_half;
+                    int starId = percentOfTargetSweepAngleCompletion >= (float) THREE_STAR_THRESHOLD ? R.drawable.achievements_star_on : R.drawable.achievements_star_half;
                     achievements_game_row_stars_on_3.setImageResource(starId);
                     achievements_game_row_stars_on_3.startAnimation(animationFadein);
                 }
@@ -149,7 +149,7 @@ public class MyAchievementAnimationProgressListener implements AchievementAnimat
                     achievements_game_row_stars_on_2.setImageResource(R.drawable.achievements_star_on);
                 }
                 if (targetSweepAnglePercentage >= SECOND_HALF_STAR_THRESHOLD) {
-                    if (targetSweepAnglePercentage >= THREE_STAR_THRESHOLD) {
+                    if (targetSweepAnglePercentage >= (float) THREE_STAR_THRESHOLD) {
                         achievements_game_row_stars_on_3.setImageResource(R.drawable.achievements_star_on);
                     } else {
                         achievements_game_row_stars_on_3.setImageResource(R.drawable.achievements_star_half);
