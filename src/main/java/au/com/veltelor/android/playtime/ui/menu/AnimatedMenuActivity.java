@@ -81,6 +81,7 @@ public class AnimatedMenuActivity extends AbstractPlaytimeActivity {
     private ImageButton rating_button_left;
     private View menu_rating_container;
     private boolean isAskingIfLiked = false;
+    private int playButtonGeneration = 0;
 
     private TextView menu_animated_debug_info;
 
@@ -169,10 +170,12 @@ public class AnimatedMenuActivity extends AbstractPlaytimeActivity {
         View normalCrossPromoButtons = findViewById(R.id.menu_animated_cross_promotion_container_preview_safe);
         View normalCrossPromoBackground = findViewById(R.id.menu_animated_cross_promotion_container_preview_safe_background);
 
-        // Both preview-safe views start hidden. They come back only if chosen below, because
-        // runAnimationsIn makes the chosen container and background visible.
+        // The normal and preview-safe views all start hidden. They come back only if chosen below,
+        // because runAnimationsIn makes the chosen container and background visible.
         normalCrossPromoButtons.setVisibility(View.GONE);
         normalCrossPromoBackground.setVisibility(View.GONE);
+        findViewById(R.id.menu_animated_cross_promotion_container).setVisibility(View.GONE);
+        findViewById(R.id.menu_animated_cross_promotion_background_container).setVisibility(View.GONE);
 
         // The container and background fields are reassigned from this preference on every resume.
         // The theme colours, runAnimationsIn, runAnimationsOut and onPause all act on whichever
@@ -722,12 +725,19 @@ public class AnimatedMenuActivity extends AbstractPlaytimeActivity {
 
         // the play button only reacts once the intro animations have had time to run
         disablePlayButton();
-        // The real listener is installed from this worker thread after one second. onResume runs
+        // The real listener is installed on the UI thread after one second. onResume runs
         // this every time, so taps in the first second after each return to the menu do nothing.
+        final int generation = ++playButtonGeneration;
         new Thread() {
             public void run() {
                 ThreadUtil.sleep(1000);
-                configurePlayButton();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (generation == playButtonGeneration) {
+                            configurePlayButton();
+                        }
+                    }
+                });
             }
         }.
 
@@ -779,6 +789,7 @@ public class AnimatedMenuActivity extends AbstractPlaytimeActivity {
                 // The play tap uses playReliably with the pop sound, which
                 // initializeBackgroundSTuff preloads. A new GameSession starts before the exit
                 // animations.
+                disablePlayButton();
                 soundPoolPlayer.playReliably(R.raw.sound_effect_pop);
                 GameSession.initialize(AnimatedMenuActivity.this);
                 runAnimationsOut(CurrentGameScreen.MINI_GAME_SELECTION);
