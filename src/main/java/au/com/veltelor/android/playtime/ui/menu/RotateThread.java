@@ -65,7 +65,7 @@ public class RotateThread extends Thread {
 
 	private boolean ready;
 
-	private boolean readyWithLoopingChooser;
+	private volatile boolean readyWithLoopingChooser;
 	
 	private final SoundPoolPlayer soundPoolPlayer;
 
@@ -74,7 +74,7 @@ public class RotateThread extends Thread {
 	private final View threeGameContainer;
 	private final View miniGameImageContainer;
 	
-	private MiniGameType currentGameType;
+	private volatile MiniGameType currentGameType;
 
 	public RotateThread(List<MiniGameType> gameTypes, ImageView oneGame, View oneGameHighlight,
 			ImageView twoGame, View twoGameHighlight, ImageView threeGame, View threeGameHighlight,
@@ -176,11 +176,13 @@ public class RotateThread extends Thread {
 					MiniGameType gameType = sessionGameTypes.get(gameIndex);
 					// A tap on a slot whose game is no longer active is still consumed but changes
 					// nothing.
-					if (activeGameTypes.contains(gameType)) {
-						currentGameType = gameType;
-						// Stops the rotation after its current step. The tapped game then wins
-						// over whatever the loop showed last.
-						readyWithLoopingChooser = false;
+					synchronized (activeGameTypes) {
+						if (activeGameTypes.contains(gameType)) {
+							currentGameType = gameType;
+							// Stops the rotation after its current step. The tapped game then wins
+							// over whatever the loop showed last.
+							readyWithLoopingChooser = false;
+						}
 					}
 					return true;
 				}
@@ -439,8 +441,13 @@ public class RotateThread extends Thread {
 			float sleepTime = interpolation * MAX_DURATION_TO_SLEEP;
 			// The head moves to the tail. With three games [A, B, C], step 12 lands on C, the last
 			// of the shuffled order.
-			currentGameType = activeGameTypes.removeFirst();
-			activeGameTypes.addLast(currentGameType);
+			synchronized (activeGameTypes) {
+				if (!readyWithLoopingChooser) {
+					break;
+				}
+				currentGameType = activeGameTypes.removeFirst();
+				activeGameTypes.addLast(currentGameType);
+			}
 			showForMiniGameType(currentGameType);
 			ThreadUtil.sleep((long) sleepTime);
 		}
