@@ -34,7 +34,7 @@ public class SingleGameCompletedThread extends Thread {
     private final View miniGameImageContainer;
     private Activity activity;
     private CurrentScreenResponder currentScreenResponder;
-    private boolean ready;
+    private volatile boolean ready;
     private final ImageView oneGame;
 
     public SingleGameCompletedThread(ImageView oneGame, final Activity activity, final View oneGameContainer, final View miniGameImageContainer, CurrentScreenResponder currentScreenResponder, List<MiniGameType> sessionGameTypes) {
