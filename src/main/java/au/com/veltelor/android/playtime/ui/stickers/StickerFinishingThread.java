@@ -116,8 +116,11 @@ public class StickerFinishingThread extends Thread {
 
     private void saveNewSticker() {
         // Saving runs on its own thread so the animation loop is not held up.
-        // newStickerPositionedImage is set only in walkOut, so this relies on a destination
-        // sticker having been seen there.
+        // newStickerPositionedImage is set only in walkOut, so nothing is saved unless a
+        // destination sticker was seen there.
+        if (newStickerPositionedImage == null) {
+            return;
+        }
         new Thread() {
             public void run() {
                 StickerService stickerService = new StickerService(activity);
