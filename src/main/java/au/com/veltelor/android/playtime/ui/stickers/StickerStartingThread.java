@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class StickerStartingThread extends Thread {
 
-    private boolean running;
+    private volatile boolean running;
     private static final float START_TIME_OF_CURTAIN_RAISED = 0f;
     private static final float DURATION_OF_CURTAIN_RAISED = 200f;
     private static final float END_TIME_OF_CURTAIN_RAISED = 200f;
@@ -82,9 +82,10 @@ public class StickerStartingThread extends Thread {
             if (timeSinceStart < START_TIME_OF_CURTAIN_RAISED) {
                 // Program should not reach this point
             } else if  (timeSinceStart < START_TIME_OF_BACKGROUND_COMING_IN) {
-                // No code here adds this key, so raiseCurtain runs on every pass during the first
+                // The key is added on the first pass, so raiseCurtain runs once during the first
                 // 200 ms.
                 if (!phasesRun.contains("END_TIME_OF_CURTAIN_RAISED")) {
+                    phasesRun.add("END_TIME_OF_CURTAIN_RAISED");
                     currentScreenResponder.raiseCurtain();
                 }
             } else if  (timeSinceStart < START_TIME_OF_BACKGROUND_AND_CURTAIN_PAUSE) {
@@ -97,8 +98,17 @@ public class StickerStartingThread extends Thread {
                 if (!phasesRun.contains("END_TIME_OF_BACKGROUND_AND_CURTAIN_PAUSE")) {
                     phasesRun.add("END_TIME_OF_BACKGROUND_AND_CURTAIN_PAUSE");
                     // Pins the board at exactly 0, because the last drop pass can stop short.
-                    // Borders and recorded images keep the value from their last drop pass.
+                    // Borders and recorded images are pinned to 0 with it.
                     stickerBoardBackground.setAdjustedY(0);
+                    for (StickerSideBorder sideBorder : sideBorders) {
+                        sideBorder.setAdjustedY(0);
+                    }
+                    for (StickerBottomBorder bottomBorder : bottomBorders) {
+                        bottomBorder.setAdjustedY(0);
+                    }
+                    for (RecordedStickerPositionedImage image : recordedStickerPositionedImages) {
+                        image.setAdjustedY(0);
+                    }
                 }
             } else if  (timeSinceStart < END_TIME_OF_HIDDEN_IMAGES_COMING_IN) {
                 if (!phasesRun.contains("END_TIME_OF_HIDDEN_IMAGES_COMING_IN")) {
