@@ -353,9 +353,15 @@ public class StickersPlayArea extends SurfaceView implements SurfaceHolder.Callb
 
         createBorderImages();
 
-        begin();
+        // stop() clears ready under the same lock, so nothing is started once the surface is gone.
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            begin();
 
-        playStartAnimation();
+            playStartAnimation();
+        }
     }
 
     private void createBorderImages() {
@@ -460,7 +466,9 @@ public class StickersPlayArea extends SurfaceView implements SurfaceHolder.Callb
     public void stop() {
         // Set first so isValid turns false and updatePlayArea draws nothing while the threads shut
         // down.
-        ready = false;
+        synchronized (this) {
+            ready = false;
+        }
 
         boolean retry = true;
 
