@@ -14,7 +14,7 @@ public class PlaytimeLogger {
     }
 
     public static void w(String s) {
-        Log.d(TAG, s);
+        Log.w(TAG, s);
     }
 
 }
