@@ -171,13 +171,15 @@ public class ColorPositionedImage {
 
             //support for dashing to final destination
             float setupToDashPercentage = millisSinceTouched / MILLIS_TO_DASH_TO_FINAL_DESTINATION;
-            // Position is only set during the first 250 ms; after that the image stays where the
-            // last frame put it.
+            // After 250 ms the image is placed exactly at its slot.
             if (setupToDashPercentage <= 1f) {
                 DecelerateInterpolator interpolator = new DecelerateInterpolator();
                 float interpolatedValue = interpolator.getInterpolation(setupToDashPercentage);
                 imageBitmapX = startOfFinalDestinationX + (int)((finalDestinationX - startOfFinalDestinationX) * interpolatedValue);
                 imageBitmapY = startOfFinalDestinationY + (int)((finalDestinationY - startOfFinalDestinationY) * interpolatedValue);
+            } else {
+                imageBitmapX = finalDestinationX;
+                imageBitmapY = finalDestinationY;
             }
         } else {
             //support for dashing back to the original location once no longer touched
