@@ -291,10 +291,16 @@ public class SeaPlayArea
         initializeAllImages((int) gameBoundry.getTruWidth(), (int) gameBoundry.getTruHeight());
 
         // The game thread is created only after every list and image exists. isValid() needs a
-        // non-null gameThread, so no frame is drawn against uninitialised lists.
-        this.begin();
+        // non-null gameThread, so no frame is drawn against uninitialised lists. stop() clears
+        // ready under the same lock, so nothing is started once the surface is gone.
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            this.begin();
 
-        this.playStartAnimation();
+            this.playStartAnimation();
+        }
     }
 
     private void initializeAllImages(int viewWidth, int viewHeight) {
@@ -559,7 +565,9 @@ public class SeaPlayArea
         boolean retry = true;
 
         // Cleared first so updatePlayArea stops drawing while the threads are being joined.
-        ready = false;
+        synchronized (this) {
+            ready = false;
+        }
 
         // The loop repeats until every join completes without interruption. Joining a thread that
         // has already finished returns at once, so a retry after a partial pass is harmless.

@@ -330,10 +330,16 @@ public class SilhouettePlayArea extends SurfaceView implements SurfaceHolder.Cal
         // Create the background
         silhouettePositionedBackground = new SilhouettePositionedBackground(gameSession.getBackground(), gameBoundry);
 
-        // Begin the game
-        begin();
-        // Play the start animation
-        playStartAnimation();
+        // stop() clears ready under the same lock, so nothing is started once the surface is gone.
+        synchronized (this) {
+            if (!ready) {
+                return;
+            }
+            // Begin the game
+            begin();
+            // Play the start animation
+            playStartAnimation();
+        }
     }
     
     /**
@@ -380,7 +386,9 @@ public class SilhouettePlayArea extends SurfaceView implements SurfaceHolder.Cal
     @Override
     public void stop(){
         // Cleared first so updatePlayArea stops drawing before the threads are joined.
-        this.ready = false;
+        synchronized (this) {
+            this.ready = false;
+        }
         
         // Keep trying until the threads have been joined
         boolean retry = true;
