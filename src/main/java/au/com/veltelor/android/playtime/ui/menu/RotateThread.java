@@ -63,7 +63,7 @@ public class RotateThread extends Thread {
 	
 	private final List<MiniGameType> sessionGameTypes;
 
-	private boolean ready;
+	private volatile boolean ready;
 
 	private volatile boolean readyWithLoopingChooser;
 	

@@ -27,7 +27,7 @@ public class StickerFinishingRaiseBackgroundThread extends Thread {
     private List<StickerBottomBorder> bottomBorders;
     private StickersPlayArea stickersPlayArea;
     private StickerPositionedImage newStickerPositionedImage;
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
 

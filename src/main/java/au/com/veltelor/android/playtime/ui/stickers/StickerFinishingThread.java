@@ -34,7 +34,7 @@ public class StickerFinishingThread extends Thread {
     private StickerPositionedImage newStickerPositionedImage;
     private Activity activity;
     private StickerBoardBackground stickerBoardBackground;
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
 

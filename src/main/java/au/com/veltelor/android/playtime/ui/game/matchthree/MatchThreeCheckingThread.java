@@ -37,7 +37,7 @@ public class MatchThreeCheckingThread extends Thread {
     private final static float DURATION_TO_DWELL_AFTER_ALL_HIGHLIGHTED = END_TIME - END_TIME_OF_HIGHLIGHT_3;
 
 
-    private boolean running;
+    private volatile boolean running;
 
     private final MatchThreePlayArea matchThreePlayArea;
     private final Activity activity;

@@ -37,7 +37,7 @@ public class TraceStartAnimationThread extends Thread {
     private final SoundPoolPlayer soundPoolPlayer;
     private final Activity activity;
     private CurrentScreenResponder currentScreenResponder;
-    private boolean running;
+    private volatile boolean running;
     private long startTimeInMilliseconds;
     private TraceBigImage traceBigImage;
     private TracePlayArea tracePlayArea;
