@@ -63,9 +63,9 @@ public class RotateThread extends Thread {
 	
 	private final List<MiniGameType> sessionGameTypes;
 
-	private volatile boolean ready;
+	private volatile boolean ready = true;
 
-	private volatile boolean readyWithLoopingChooser;
+	private volatile boolean readyWithLoopingChooser = true;
 	
 	private final SoundPoolPlayer soundPoolPlayer;
 
@@ -117,10 +117,6 @@ public class RotateThread extends Thread {
 	@Override
 	public void run() {
 
-		// Both flags are reset here, so a setReady(false) made before start() is overwritten.
-		ready = true;
-		readyWithLoopingChooser = true;
-		
 		currentScreenResponder.raiseCurtain();
 		
 		ThreadUtil.sleep(200);
@@ -650,8 +646,8 @@ public class RotateThread extends Thread {
 	}
 
 	/**
-	 * Passing false stops the rotation and skips the remaining selection steps. It has no effect
-	 * before run() starts, since run() sets both flags to true.
+	 * Passing false stops the rotation and skips the remaining selection steps, also when called
+	 * before run() starts.
 	 */
 	public void setReady(boolean ready) {
 		this.ready = ready;

@@ -34,7 +34,7 @@ public class SingleGameCompletedThread extends Thread {
     private final View miniGameImageContainer;
     private Activity activity;
     private CurrentScreenResponder currentScreenResponder;
-    private volatile boolean ready;
+    private volatile boolean ready = true;
     private final ImageView oneGame;
 
     public SingleGameCompletedThread(ImageView oneGame, final Activity activity, final View oneGameContainer, final View miniGameImageContainer, CurrentScreenResponder currentScreenResponder, List<MiniGameType> sessionGameTypes) {
@@ -49,7 +49,6 @@ public class SingleGameCompletedThread extends Thread {
     }
 
     public void run() {
-        ready = true;
         currentScreenResponder.raiseCurtain();
         ThreadUtil.sleep(200);
         if (!ready) return;

@@ -27,7 +27,7 @@ public class StickerFinishingRaiseBackgroundThread extends Thread {
     private List<StickerBottomBorder> bottomBorders;
     private StickersPlayArea stickersPlayArea;
     private StickerPositionedImage newStickerPositionedImage;
-    private volatile boolean running;
+    private volatile boolean running = true;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
 
@@ -51,7 +51,6 @@ public class StickerFinishingRaiseBackgroundThread extends Thread {
 
     @Override
     public void run() {
-        this.running = true;
         this.startTimeInMilliseconds = System.currentTimeMillis();
         this.phasesRun = new HashSet<>();
 

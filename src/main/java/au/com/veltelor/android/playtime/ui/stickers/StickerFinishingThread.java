@@ -34,7 +34,7 @@ public class StickerFinishingThread extends Thread {
     private StickerPositionedImage newStickerPositionedImage;
     private Activity activity;
     private StickerBoardBackground stickerBoardBackground;
-    private volatile boolean running;
+    private volatile boolean running = true;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
 
@@ -72,7 +72,6 @@ public class StickerFinishingThread extends Thread {
 
     @Override
     public void run() {
-        this.running = true;
         this.startTimeInMilliseconds = System.currentTimeMillis();
         this.phasesRun = new HashSet<String>();
 

@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class StickerStartingThread extends Thread {
 
-    private volatile boolean running;
+    private volatile boolean running = true;
     private static final float START_TIME_OF_CURTAIN_RAISED = 0f;
     private static final float DURATION_OF_CURTAIN_RAISED = 200f;
     private static final float END_TIME_OF_CURTAIN_RAISED = 200f;
@@ -72,7 +72,6 @@ public class StickerStartingThread extends Thread {
     public void run() {
         // Set here, so a setRunning(false) made before the thread starts is overridden. A later
         // call ends the loop after the current pass.
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<String>();
         while(running) {

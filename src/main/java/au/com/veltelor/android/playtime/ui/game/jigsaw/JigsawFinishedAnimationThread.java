@@ -22,7 +22,7 @@ public class JigsawFinishedAnimationThread extends Thread {
 
 	private long startTimeInMilliseconds;
 
-	private volatile boolean running;
+	private volatile boolean running = true;
 
 	/**
 	 * Records one-shot actions so each fires only once per phase. The keys only need to be
@@ -75,7 +75,6 @@ public class JigsawFinishedAnimationThread extends Thread {
 
 	@Override
 	public void run() {
-		running = true;
 		startTimeInMilliseconds = System.currentTimeMillis();
 		phasesRun = new HashSet<String>();
 

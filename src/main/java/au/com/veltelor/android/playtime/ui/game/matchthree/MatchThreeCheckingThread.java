@@ -37,7 +37,7 @@ public class MatchThreeCheckingThread extends Thread {
     private final static float DURATION_TO_DWELL_AFTER_ALL_HIGHLIGHTED = END_TIME - END_TIME_OF_HIGHLIGHT_3;
 
 
-    private volatile boolean running;
+    private volatile boolean running = true;
 
     private final MatchThreePlayArea matchThreePlayArea;
     private final Activity activity;
@@ -65,7 +65,6 @@ public class MatchThreeCheckingThread extends Thread {
 
     @Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<>();
 

@@ -37,7 +37,7 @@ public class MatchThreeFinishingThread extends Thread {
     private final static float DURATION_OF_SLIDING_OUT_LEFT_PANEL_BACKGROUND = END_TIME_OF_LEFT_PANEL_SLIDING_OUT - START_TIME_OF_LEFT_PANEL_SLIDING_OUT;
     private static final float DURATION_OF_REMAINING_HIDDEN_IMAGES_WALKING_OUT = END_TIME_OF_OTHER_IMAGES_WALKING_OFF - START_TIME_OF_OTHER_IMAGES_WALKING_OFF;
 
-    private volatile boolean running;
+    private volatile boolean running = true;
 
     private final MatchThreePlayArea matchThreePlayArea;
 
@@ -76,7 +76,6 @@ public class MatchThreeFinishingThread extends Thread {
 
     @Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
 
         phasesRun = new HashSet<>();

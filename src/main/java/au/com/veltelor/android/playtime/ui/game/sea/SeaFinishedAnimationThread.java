@@ -42,7 +42,7 @@ public class SeaFinishedAnimationThread extends Thread {
     private final CurrentScreenResponder currentScreenResponder;
     private Activity activity;
     private SeaPlayArea seaPlayArea;
-    private volatile boolean running;
+    private volatile boolean running = true;
     private final SoundPoolPlayer soundPoolPlayer;
     private final int sea_target_image_finished_gap_between_plane_and_target_image_box;
     private final int widthOfPlaneTravel;
@@ -63,8 +63,6 @@ public class SeaFinishedAnimationThread extends Thread {
 
     @Override
     public void run() {
-
-        running = true;
 
         startTimeInMilliseconds = System.currentTimeMillis();
 
@@ -217,7 +215,7 @@ public class SeaFinishedAnimationThread extends Thread {
 
     /**
      * Passing false ends the loop without calling nextScreen. A call made before run starts is
-     * overwritten, because run sets running to true.
+     * kept, so the loop does not run at all.
      */
     public void setRunning(boolean running) {
         this.running = running;

@@ -46,7 +46,7 @@ public class SeaStartAnimationThread extends Thread
 
 	private SeaPlayArea seaPlayArea;
 
-	private volatile boolean running;
+	private volatile boolean running = true;
 
 	private long startTimeInMilliseconds;
 
@@ -73,9 +73,6 @@ public class SeaStartAnimationThread extends Thread
 
 	public void run()
 	{
-		// This overwrites any earlier setRunning(false), so only a call made after this point
-		// stops the loop.
-		running = true;
 		startTimeInMilliseconds = System.currentTimeMillis();
 		phasesRun = new HashSet<String>();
 		

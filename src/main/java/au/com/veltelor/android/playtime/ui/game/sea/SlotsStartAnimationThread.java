@@ -41,7 +41,7 @@ public class SlotsStartAnimationThread extends Thread {
     private List<SlotsLineImage> slotsLineImages;
     private SlotsLayoutCalculator slotsLayoutCalculator;
     private SlotsPlayArea slotsPlayArea;
-    private volatile boolean running;
+    private volatile boolean running = true;
     private long startTimeInMilliseconds;
     private Set<String> phasesRun;
     private SlotsGameTypeSession slotsGameTypeSession;
@@ -66,7 +66,6 @@ public class SlotsStartAnimationThread extends Thread {
     public void run() {
         // pre-load the noise that's played during rotation
         SoundPoolCache.INSTANCE.preLoad(activity, R.raw.slot_spin_1);
-        running = true;
         // Timing starts when run() begins, not at construction.
         startTimeInMilliseconds = System.currentTimeMillis();
 

@@ -31,7 +31,6 @@ public class CheckSlotLinesThread extends Thread {
 	public void run() {
 		boolean wrongChoiceMade = false;
 		try {
-			running = true;
 			
 			// Every line is untouched and frozen before any reveal. The overall result is decided
 			// here, before the staggered highlighting.

@@ -16,7 +16,7 @@ public class SlotsFinishedAnimationThread extends Thread {
 
     private final SoundPoolPlayer soundPoolPlayer;
     private Set<String> phasesRun;
-    private volatile boolean running;
+    private volatile boolean running = true;
     private long startTimeInMilliseconds;
     private Activity activity;
     private final CurrentScreenResponder currentScreenResponder;
@@ -38,7 +38,6 @@ public class SlotsFinishedAnimationThread extends Thread {
 
     @Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<String>();
         // The loop spins without sleeping until the time is up or running is cleared.

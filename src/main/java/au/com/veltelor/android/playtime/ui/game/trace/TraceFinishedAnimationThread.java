@@ -57,7 +57,7 @@ public class TraceFinishedAnimationThread extends Thread {
         this.completeDots = completeDots;
         this.incompleteDots = incompleteDots;
 
-        this.running = false;
+        this.running = true;
 
 
         soundPoolPlayer = new SoundPoolPlayer(activity);
@@ -67,7 +67,6 @@ public class TraceFinishedAnimationThread extends Thread {
     @Override
     public void run() {
 
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<>();
         while (running) {

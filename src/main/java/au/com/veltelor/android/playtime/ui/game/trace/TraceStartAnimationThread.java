@@ -51,7 +51,7 @@ public class TraceStartAnimationThread extends Thread {
         this.activity = activity;
         this.completeDots = completeDots;
         this.incompleteDots = incompleteDots;
-        this.running = false;
+        this.running = true;
 
         this.soundPoolPlayer = new SoundPoolPlayer(activity);
     }
@@ -59,7 +59,6 @@ public class TraceStartAnimationThread extends Thread {
     @Override
     public void run() {
 
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         // Records the one-shot phases so their actions fire once, even though the loop passes
         // through each phase many times.

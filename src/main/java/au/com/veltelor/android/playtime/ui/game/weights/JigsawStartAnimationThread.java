@@ -34,7 +34,7 @@ public class JigsawStartAnimationThread extends Thread {
 	private List<JigsawPiecePositionedImage> jigsawImages;
 	private List<JigsawIntroAnimatedSuckedUpImage> introAnimatedImages;
 	private long startTimeInMilliseconds;
-	private volatile boolean running;
+	private volatile boolean running = true;
 	private CurrentScreenResponder currentScreenResponder;
 	/**
 	 * Holds only phase names and is never cleared, so each once-only action fires the first time
@@ -96,7 +96,6 @@ public class JigsawStartAnimationThread extends Thread {
 
 	@Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         
         phasesRun = new HashSet<String>();

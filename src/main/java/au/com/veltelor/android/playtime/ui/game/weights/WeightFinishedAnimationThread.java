@@ -35,7 +35,7 @@ public class WeightFinishedAnimationThread extends Thread {
 	private static final float END_TIME_OF_FINAL_PAUSE = START_TIME_OF_FINAL_PAUSE + DURATION_OF_FINAL_PAUSE;
 	private static final float END_TIME_OF_EVERYTHING = END_TIME_OF_FINAL_PAUSE;
 
-	private volatile boolean running;
+	private volatile boolean running = true;
 	private long startTimeInMilliseconds;
 	private Set<String> phasesRun;
 	private final WeightPlayArea weightPlayArea;
@@ -60,7 +60,6 @@ public class WeightFinishedAnimationThread extends Thread {
 
 	@Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<String>();
         while (running) {

@@ -39,7 +39,7 @@ public class WeightStartAnimationThread extends Thread {
     private WeightLeftArea weightLeftArea;
     private List<WeightLeftPanelPositionedImage> leftPanelImages;
 
-    private volatile boolean running;
+    private volatile boolean running = true;
     private long startTimeInMilliseconds;
 
     private Set<String> phasesRun;
@@ -70,7 +70,6 @@ public class WeightStartAnimationThread extends Thread {
 
     @Override
     public void run() {
-        running = true;
         startTimeInMilliseconds = System.currentTimeMillis();
         phasesRun = new HashSet<>();
         // Each pass runs only the phase that the elapsed time falls in.

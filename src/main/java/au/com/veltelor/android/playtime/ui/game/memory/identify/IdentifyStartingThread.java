@@ -46,7 +46,7 @@ public class IdentifyStartingThread extends Thread {
     private long startTimeInMilliseconds;
     private IdentifyPlayArea identifyPlayArea;
 
-    private volatile boolean running;
+    private volatile boolean running = true;
     private final SoundPoolPlayer soundPoolPlayer;
     private Set<String> phasesRun;
     private Activity activity;
@@ -71,7 +71,6 @@ public class IdentifyStartingThread extends Thread {
 
     @Override
     public void run() {
-        this.running = true;
         this.startTimeInMilliseconds = System.currentTimeMillis();
         // Records one-shot phases so their setup runs once, not on every 5 ms tick.
         phasesRun = new HashSet<String>();

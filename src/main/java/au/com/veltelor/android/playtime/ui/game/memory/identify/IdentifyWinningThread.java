@@ -60,7 +60,7 @@ public class IdentifyWinningThread extends Thread {
 
         private long startTimeInMilliseconds;
 
-        private volatile boolean running;
+        private volatile boolean running = true;
         private CurrentScreenResponder currentScreenResponder;
 
         private final SoundPoolPlayer soundPoolPlayer;
@@ -86,7 +86,6 @@ public class IdentifyWinningThread extends Thread {
 
         @Override
         public void run() {
-                running = true;
                 startTimeInMilliseconds = System.currentTimeMillis();
                 // Records which phases have had their one-time setup, so each setup runs once
                 // although the loop passes through a phase many times.
@@ -237,8 +236,8 @@ public class IdentifyWinningThread extends Thread {
         }
 
         /**
-         * Setting false ends the loop after its current pass. run() sets the flag to true when it
-         * begins, so a false set before that is overwritten.
+         * Setting false ends the loop after its current pass. A false set before run() begins is
+         * kept, so the loop does not run at all.
          */
         public void setRunning(boolean running) {
                 this.running = running;
