@@ -1,6 +1,7 @@
 package au.com.veltelor.android.playtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,5 +39,14 @@ public class AppStartTest {
             assertEquals(1, cursor.getCount());
         }
         assertTrue(new PlaytimePreferences(RuntimeEnvironment.getApplication()).getInstalledTime() > 0);
+    }
+
+    @Test
+    public void startScreenResumedAgainBeforeTheMenuOpensOpensOneMenu() {
+        Host.registerMedia();
+        Robolectric.buildActivity(BootstrapActivity.class).setup().pause().resume();
+
+        assertEquals(AnimatedMenuActivity.class.getName(), Host.nextStartedActivity(5000).getComponent().getClassName());
+        assertNull(Host.nextStartedActivity(1000));
     }
 }
