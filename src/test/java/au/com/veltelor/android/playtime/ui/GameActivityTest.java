@@ -160,4 +160,16 @@ public class GameActivityTest extends GameActivityDriver {
         await("the return to achievements", () -> showing(CurrentGameScreen.ACHIEVEMENTS, R.id.achievements_middle_box));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void leavingAchievementsJustAfterAPlayTapShowsThemAgainOnReturn() {
+        start(CurrentGameScreen.ACHIEVEMENTS);
+        playFromAchievements(MiniGameType.TRACE);
+        Host.run(400); // the curtain drops; the game would open 750 ms after the tap
+        controller.pause();
+        Host.run(600);
+
+        controller.resume();
+        await("the achievements again", () -> showing(CurrentGameScreen.ACHIEVEMENTS, R.id.achievements_middle_box));
+    }
 }
