@@ -31,13 +31,11 @@ public class RatingRegistry {
     }
 
     public boolean isAlreadyRated() {
-        boolean isAlreadyRated = getPreferences().getBoolean(ALREADY_RATED, false);
-        return isAlreadyRated;
+        return getPreferences().getBoolean(ALREADY_RATED, false);
     }
 
     public int getIncrementCount() {
-        int incrementCount = getPreferences().getInt(RATING_REGISTRY_INCREMENT_COUNT, 0);
-        return incrementCount;
+        return getPreferences().getInt(RATING_REGISTRY_INCREMENT_COUNT, 0);
     }
 
     public void incrementCount() {

@@ -405,8 +405,7 @@ public class MatchThreePlayArea extends SurfaceView implements SurfaceHolder.Cal
      * The result is 100 plus 10 per index, so index 5 gives 150.
      */
     private int getOffscreenStartingY(int imageIndex) {
-        int offscreenStartingY = BASE_OFFSCREEN_FACTOR_Y + (imageIndex * STARTING_OFFSCREEN_FACTOR);
-        return offscreenStartingY;
+        return BASE_OFFSCREEN_FACTOR_Y + (imageIndex * STARTING_OFFSCREEN_FACTOR);
     }
 
     @Override

@@ -175,8 +175,7 @@ public class SeaJumpingImage implements SeaScreenImage {
             return pastDuration;
         }
 
-        boolean pastDuration = currentTimeMillis > startTimeInMillis + timeToLiveInMillis + (seaSplashImage != null ? seaSplashImage.getDurationOfSplash() : 0);
-        return pastDuration;
+        return currentTimeMillis > startTimeInMillis + timeToLiveInMillis + (seaSplashImage != null ? seaSplashImage.getDurationOfSplash() : 0);
     }
 
     public boolean hasStarted() {

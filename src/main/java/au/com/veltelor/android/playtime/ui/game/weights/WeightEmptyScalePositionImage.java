@@ -92,8 +92,7 @@ public class WeightEmptyScalePositionImage {
 		int minY = getMinY();
 		int maxY = getMaxY();
 
-		boolean inRange = x >= minX && x <= maxX && y >= minY && y <= maxY;
-		return inRange;
+		return x >= minX && x <= maxX && y >= minY && y <= maxY;
 	}
 
 	private int getMaxY() {

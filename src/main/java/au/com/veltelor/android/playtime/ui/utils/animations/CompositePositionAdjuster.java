@@ -22,7 +22,6 @@ public class CompositePositionAdjuster implements PositionAdjuster {
             adjustedY += adjustedPosition.getAdjustmentY();
         }
 
-        AdjustedPosition adjustedPosition = new AdjustedPosition(adjustedX, adjustedY);
-        return adjustedPosition;
+        return new AdjustedPosition(adjustedX, adjustedY);
     }
 }

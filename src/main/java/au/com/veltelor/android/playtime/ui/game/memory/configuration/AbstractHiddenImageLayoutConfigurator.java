@@ -75,8 +75,7 @@ public abstract class AbstractHiddenImageLayoutConfigurator implements HiddenIma
 
     @Override
     public int getFinishingYForImage(int image) {
-        int finishingY = offscreenFinishingYForImage.get(image);
-        return finishingY;
+        return offscreenFinishingYForImage.get(image);
 
     }
 }

@@ -107,8 +107,7 @@ public class FiveHiddenImageLayoutConfigurator extends AbstractHiddenImageLayout
     @Override
     public int getXForImage(int image) {
         // Throws NullPointerException for indexes outside 0 to 4.
-        int x = xForImage.get(image);
-        return x;
+        return xForImage.get(image);
     }
 
     @Override

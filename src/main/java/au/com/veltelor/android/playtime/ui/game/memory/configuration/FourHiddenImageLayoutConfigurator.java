@@ -103,8 +103,7 @@ public class FourHiddenImageLayoutConfigurator extends AbstractHiddenImageLayout
     @Override
     public int getXForImage(int image) {
         // Throws NullPointerException for indexes outside 0 to 3.
-        int x = xForImage.get(image);
-        return x;
+        return xForImage.get(image);
     }
 
     @Override

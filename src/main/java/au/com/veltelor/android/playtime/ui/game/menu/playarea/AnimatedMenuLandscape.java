@@ -479,8 +479,7 @@ public class AnimatedMenuLandscape {
 	private int startXOfTree3() {
 		final int unit = animatedMenuScaleCalculator.getAnimated_menu_unit_width();
 		final int offsetInPixels = unit / 2;
-		final int startXOfTree3 = startX + (unit * 7) + offsetInPixels;
-		return startXOfTree3;
+		return startX + (unit * 7) + offsetInPixels;
 	}
 
 	private AnimatedMenuTreeWithTrunkImage initializeTree4() {
