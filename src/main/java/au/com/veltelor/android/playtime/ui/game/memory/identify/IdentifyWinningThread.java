@@ -166,7 +166,7 @@ public class IdentifyWinningThread extends Thread {
                         } else {
                                 // Fraction of this image's walk done, from 0 to 1. For example,
                                 // 700 ms into a 1400 ms walk gives 0.5.
-                                float russellTimer = timerAdjustedForWalkOut / durationOfWalkingOutForThisImage;
+                                float walkOutProgress = timerAdjustedForWalkOut / durationOfWalkingOutForThisImage;
                                 // walk off parade, now moving to final resting
                                 // place outside of area
                                 int startX = numberPositionImage.getFinalX();
@@ -178,8 +178,8 @@ public class IdentifyWinningThread extends Thread {
 
                                 // Straight-line step from the final spot to the finishing spot.
                                 // With startX 100, endX 500 and 0.5, the result is 300.
-                                int xTimerValue = (int) (startX + diffX * russellTimer);
-                                int yTimerValue = (int) (startY + diffY * russellTimer);
+                                int xTimerValue = (int) (startX + diffX * walkOutProgress);
+                                int yTimerValue = (int) (startY + diffY * walkOutProgress);
 
                                 numberPositionImage.setBitmapX(xTimerValue);
                                 numberPositionImage.setBitmapY(yTimerValue);
