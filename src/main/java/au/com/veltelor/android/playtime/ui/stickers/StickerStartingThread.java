@@ -125,13 +125,13 @@ public class StickerStartingThread extends Thread {
 
     private void dropInBackground(long timeSinceStartInMilliseconds) {
         float timeSinceStartMinusDelay = timeSinceStartInMilliseconds - START_TIME_OF_BACKGROUND_COMING_IN;
-        Interpolator accelerateInterpolator = new DecelerateInterpolator(1.2f);
+        Interpolator decelerateInterpolator = new DecelerateInterpolator(1.2f);
         float percentageComplete = timeSinceStartMinusDelay/(DURATION_OF_BACKGROUND_COMING_IN);
         // Board, borders and recorded images share one adjustedY, so they drop as a single piece.
         int size = stickerBoardBackground.getHeight() + BUFFER;
         // For example, height 400 gives size 460. At 0% y is -460, fully above. At 50% the curve
         // gives 1 - 0.5^2.4 ≈ 0.81, so y ≈ -(460 - 373) = -87.
-        int adjustedY = -(size - (int) (size* accelerateInterpolator.getInterpolation(percentageComplete)));
+        int adjustedY = -(size - (int) (size* decelerateInterpolator.getInterpolation(percentageComplete)));
         stickerBoardBackground.setAdjustedY(adjustedY);
         for (StickerSideBorder sideBorder : sideBorders) {
             sideBorder.setAdjustedY(adjustedY);
@@ -150,7 +150,7 @@ public class StickerStartingThread extends Thread {
         boolean needTimeToCalculateImageSize = !stickerPositionedImages.isEmpty();
         if (needTimeToCalculateImageSize) {
             float timeSinceStartMinusDelay = timeSinceStartInMilliseconds - START_TIME_OF_HIDDEN_IMAGES_COMING_IN;
-            Interpolator accelerateInterpolator = new DecelerateInterpolator(1.1f);
+            Interpolator decelerateInterpolator = new DecelerateInterpolator(1.1f);
             int bufferOffScreen = stickerPositionedImages.get(0).getImageBitmapHeight() + BUFFER;
             // Stickers start below the bottom edge by their height plus 60 px, so they are fully
             // hidden at 0%.
@@ -160,7 +160,7 @@ public class StickerStartingThread extends Thread {
                 int startingY = screenBufferOffScreenY;
                 // Only y moves, from below the screen to originalY. x stays where the sticker was
                 // created.
-                int adjustedY = (int) (startingY - (startingY - imagePosition.getOriginalY()) * accelerateInterpolator.getInterpolation(percentageComplete));
+                int adjustedY = (int) (startingY - (startingY - imagePosition.getOriginalY()) * decelerateInterpolator.getInterpolation(percentageComplete));
                 imagePosition.setBitmapY(adjustedY);
             }
 
