@@ -167,13 +167,13 @@ public class AnimatedMenuActivity extends AbstractPlaytimeActivity {
         super.onResume();
 
         // Set cross promo container
-        View normalCrossPromoButtons = findViewById(R.id.menu_animated_cross_promotion_container_preview_safe);
-        View normalCrossPromoBackground = findViewById(R.id.menu_animated_cross_promotion_container_preview_safe_background);
+        View previewSafeCrossPromoButtons = findViewById(R.id.menu_animated_cross_promotion_container_preview_safe);
+        View previewSafeCrossPromoBackground = findViewById(R.id.menu_animated_cross_promotion_container_preview_safe_background);
 
         // The normal and preview-safe views all start hidden. They come back only if chosen below,
         // because runAnimationsIn makes the chosen container and background visible.
-        normalCrossPromoButtons.setVisibility(View.GONE);
-        normalCrossPromoBackground.setVisibility(View.GONE);
+        previewSafeCrossPromoButtons.setVisibility(View.GONE);
+        previewSafeCrossPromoBackground.setVisibility(View.GONE);
         findViewById(R.id.menu_animated_cross_promotion_container).setVisibility(View.GONE);
         findViewById(R.id.menu_animated_cross_promotion_background_container).setVisibility(View.GONE);
 
