@@ -174,10 +174,10 @@ public class CategoryWinningThread extends Thread{
         yAdjustment = -imageHeight;
         int imageBitmapY = positionedImage.getImageBitmapY();
         xAdjustment = imageHeight / 2;
-        int thatOneObjectTurnedOver = imageBitmapY - imageHeight;
+        int destinationY = imageBitmapY - imageHeight;
         int left = positionedImage.getImageBitmapX() + xAdjustment;
 
-        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(left, thatOneObjectTurnedOver, xAdjustment, yAdjustment));
+        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(left, destinationY, xAdjustment, yAdjustment));
     }
 
     private void calculateUnfinishedSilhouetteMovementBottom(CategoryPositionedImage positionedImage) {
@@ -189,10 +189,10 @@ public class CategoryWinningThread extends Thread{
         int imageHeight = gameBoundry.getEndY() - positionedImage.getMinY();
         yAdjustment = imageHeight;
         xAdjustment = imageHeight / 2;
-        int thatOneBottomObjectTurnedOver =  positionedImage.getMinY() + imageHeight;
+        int destinationY =  positionedImage.getMinY() + imageHeight;
         int left = positionedImage.getImageBitmapX() - xAdjustment;
 
-        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(left, thatOneBottomObjectTurnedOver, xAdjustment, yAdjustment));
+        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(left, destinationY, xAdjustment, yAdjustment));
     }
 
     private void calculateUnfinishedSilhouetteMovementLeft(CategoryPositionedImage positionedImage) {
@@ -202,10 +202,10 @@ public class CategoryWinningThread extends Thread{
         int imageWidth = positionedImage.getMaxX() - gameBoundry.getStartX();
         yAdjustment = imageWidth / 2;
         int maxX = positionedImage.getMaxX();
-        int thatOneObjectTurnedOver = maxX - imageWidth;
+        int destinationX = maxX - imageWidth;
         int top = positionedImage.getImageBitmapY() - yAdjustment;
 
-        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(thatOneObjectTurnedOver, top, -imageWidth, -yAdjustment));
+        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(destinationX, top, -imageWidth, -yAdjustment));
     }
 
     private void calculateUnfinishedSilhouetteMovementRight(CategoryPositionedImage positionedImage) {
@@ -214,9 +214,9 @@ public class CategoryWinningThread extends Thread{
         // the distance.
         int imageWidth = gameBoundry.getEndX() - positionedImage.getMinX();
         yAdjustment = imageWidth / 2;
-        int thatOneObjectTurnedOver = positionedImage.getMinX() + imageWidth;
+        int destinationX = positionedImage.getMinX() + imageWidth;
         int top = positionedImage.getImageBitmapY() + yAdjustment;
-        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(thatOneObjectTurnedOver, top, imageWidth, yAdjustment));
+        this.unfinishedImageIdsToDestination.put(positionedImage.getUuid(), new WinningUnfinishedImageDestination(destinationX, top, imageWidth, yAdjustment));
     }
 
     @Override
