@@ -124,17 +124,17 @@ public class SilhouetteWinningThread extends Thread {
     private void calculateUnfinishedSilhouetteMovementTop(SilhouetteRealPositionedImage image) {
         int height = image.getMaxY() - gameBoundry.getStartY();
         int half_height = height / 2;
-        int end_x = image.getImageBitmapY() - height;
-        int end_y = image.getImageBitmapX() + half_height;
-        unfinishedSilhouetteImageIdsToDestination.put(image.getUuid(), new WinningUnfinishedImageDestination(end_y, end_x, half_height, -height));
+        int end_y = image.getImageBitmapY() - height;
+        int end_x = image.getImageBitmapX() + half_height;
+        unfinishedSilhouetteImageIdsToDestination.put(image.getUuid(), new WinningUnfinishedImageDestination(end_x, end_y, half_height, -height));
     }
 
     private void calculateUnfinishedSilhouetteMovementBottom(SilhouetteRealPositionedImage image) {
         int height = gameBoundry.getEndY() - image.getMinY();
         int half_height = height / 2;
-        int end_x = image.getMinY() + height;
-        int end_y = image.getImageBitmapX() - half_height;
-        unfinishedSilhouetteImageIdsToDestination.put(image.getUuid(), new WinningUnfinishedImageDestination(end_y, end_x, half_height, height));
+        int end_y = image.getMinY() + height;
+        int end_x = image.getImageBitmapX() - half_height;
+        unfinishedSilhouetteImageIdsToDestination.put(image.getUuid(), new WinningUnfinishedImageDestination(end_x, end_y, half_height, height));
     }
 
     private void calculateUnfinishedSilhouetteMovementLeft(SilhouetteRealPositionedImage image) {
