@@ -212,7 +212,6 @@ public class SeaJumpingImage implements SeaScreenImage {
         long currentTimeMillis = System.currentTimeMillis();
 
         long timeElapsedSinceStart = currentTimeMillis - startTimeInMillis;
-        final float percentageOfLifeSpentThusFar = ((float) (timeElapsedSinceStart)) / timeToLiveInMillis;
 
         // touched
         if (timeTouchedInMillis != DEFAULT_TIME_TOUCHED_IN_MILLIS) {

@@ -50,8 +50,6 @@ public class SeaSplashImage
 	
 	private final long startTimeOfSplashInMillis;
 	
-	private final long endTimeOfSplashInMillis;
-	
 	private final double widthOfSplashRight;
 	private final int heightOfSplashRight;
 	
@@ -96,8 +94,6 @@ public class SeaSplashImage
 		this.radiusOfSplashBall = radiusOfSplashBall;
 		
 		this.enabled = true;
-		
-		this.endTimeOfSplashInMillis = startTimeOfSplashInMillis + (long) DURATION_OF_SPLASH;
 		
 		// Math.random is in [0,1), so the horizontal reach is 1 to 1.5 times maxWidthOfSplash. For
 		// example, 40 gives 40 up to just under 60. It is chosen once, so every frame of one
