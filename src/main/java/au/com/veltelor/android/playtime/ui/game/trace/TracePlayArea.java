@@ -41,7 +41,6 @@ public class TracePlayArea extends SurfaceView implements SurfaceHolder.Callback
     private TraceStartAnimationThread traceStartAnimationThread;
     private TraceFinishedAnimationThread traceFinishedAnimationThread;
     private boolean ready = false;
-    private final Object threadStartLock = new Object();
     private boolean interactionEnabled = false;
     private boolean finished = false;
 
@@ -243,7 +242,7 @@ public class TracePlayArea extends SurfaceView implements SurfaceHolder.Callback
             incompleteDots.add(traceDotImage);
         }
 
-        synchronized (threadStartLock) {
+        synchronized (this) {
             if (!ready) return;
             begin();
             playStartAnimation();
@@ -290,7 +289,7 @@ public class TracePlayArea extends SurfaceView implements SurfaceHolder.Callback
 
     public void stop() {
         // Clearing ready first stops updatePlayArea from drawing while the threads shut down.
-        synchronized (threadStartLock) {
+        synchronized (this) {
             ready = false;
         }
         boolean retry = true;
