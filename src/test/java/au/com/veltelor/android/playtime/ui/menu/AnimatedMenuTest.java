@@ -13,6 +13,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -31,6 +34,7 @@ import au.com.veltelor.android.playtime.ui.AbstractPlaytimeActivity;
 import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
 import au.com.veltelor.android.playtime.ui.GameActivity;
 import au.com.veltelor.android.playtime.ui.game.GameSession;
+import au.com.veltelor.android.playtime.ui.game.menu.playarea.AnimatedMenuJumpingImage;
 import au.com.veltelor.android.playtime.ui.game.menu.playarea.AnimatedMenuPlayArea;
 import au.com.veltelor.android.playtime.ui.game.menu.playarea.themes.AnimatedMenuThemeFactory;
 import au.com.veltelor.android.playtime.ui.game.menu.playarea.themes.AnimatedMenuTheme_Afternoon_Configuration;
@@ -53,14 +57,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +97,7 @@ public class AnimatedMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuAppliesTheThemeDrawsTheLandscapePlaysMusicAndTappedJumpingImagesExplode() throws Exception {
         AnimatedMenuActivity activity = startMenu();
         Host.createSurfaces(activity.getWindow().getDecorView());
@@ -101,6 +109,32 @@ public class AnimatedMenuTest {
         assertTrue(poll(() -> playArea.isValid() && music() != null && music().isPlaying()));
         assertEquals(R.raw.music_down_town, shadowOf(music()).getSourceResId());
         assertTrue(poll(() -> Host.touch(playArea, MotionEvent.ACTION_DOWN, playArea.getWidth() / 4f, playArea.getHeight() / 2f)));
+
+        // The jumping images stand in front of the grass: where one reaches below the top of the
+        // grass, the frame shows its own pixels there.
+        Object landscape = ((List<?>) ReflectionHelpers.getField(playArea, "animatedMenuLandscapes")).get(0);
+        int grassTop = ReflectionHelpers.getField(landscape, "startYOfHalfWay");
+        Bitmap frame = Bitmap.createBitmap(playArea.getWidth(), playArea.getHeight(), Bitmap.Config.ARGB_8888);
+        int shown = 0;
+        for (int i = 0; i < 50 && shown == 0; i++) {
+            Host.run(20);
+            playArea.updatePlayArea(new Canvas(frame));
+            for (Object jumping : (List<?>) ReflectionHelpers.getField(landscape, "jumpingImages")) {
+                AnimatedMenuJumpingImage image = (AnimatedMenuJumpingImage) jumping;
+                for (int row = Math.max(0, grassTop - image.getyPosition()); row < image.getBitmapHeight(); row++) {
+                    for (int x = 0; x < image.getBitmapWidth(); x++) {
+                        int pixel = image.getBitmap().getPixel(x, row);
+                        int frameX = image.getxPosition() + x;
+                        int frameY = image.getyPosition() + row;
+                        if (Color.alpha(pixel) == 255 && frameX >= 0 && frameX < frame.getWidth()
+                                && frameY < frame.getHeight() && frame.getPixel(frameX, frameY) == pixel) {
+                            shown++;
+                        }
+                    }
+                }
+            }
+        }
+        assertTrue(shown > 0);
 
         // A finger sweeps the window: a jumping image of the landscape it hits explodes with a sound.
         for (int y = 0; y < playArea.getHeight(); y += 6) {

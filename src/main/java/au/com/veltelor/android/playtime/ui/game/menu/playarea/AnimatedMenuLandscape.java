@@ -528,6 +528,9 @@ public class AnimatedMenuLandscape {
         // Once started and drawn at least once, nothing is drawn while startX is past the right
         // edge. Before the first draw it always draws, so lastDrawnEndX gets set.
         if(hasStarted() && hasBeenDrawnAtLeastOnce() && startIsTooFarRight()) return;
+        // Grass and mountain go first, so the jumping images stand in front of them.
+		drawBottomHalfOfLandscapeThatIsALwaysFilled(canvas);
+        mountainBitmap.draw(canvas);
         // jumpingImages and explodingImages are only touched under the lock on this after
         // construction. That covers draw, reCalculate, cleanup and handleActionDown.
         synchronized(this) {
@@ -559,9 +562,7 @@ public class AnimatedMenuLandscape {
 			    addNewJumpingImage(explodedImage.getLevel());
 		    }
         }
-		
-		drawBottomHalfOfLandscapeThatIsALwaysFilled(canvas);
-        mountainBitmap.draw(canvas);
+
         // Right end of the landscape in screen pixels. isExpired and hasBeenDrawnAtLeastOnce read
         // this value.
         lastDrawnEndX = startX + mountainBitmap.getWidthOfMountain();
