@@ -43,6 +43,7 @@ public class SeaPlayArea
      * the touch handler and the replacement threads all change.
      */
     private static final Object DRAWING_LOCK_OBJECT = new Object();
+    private static final Object NEW_JUMPING_IMAGE_LOCK = new Object();
 
     private static final int TOTAL_PADDING_IMAGES_COUNT = 4;
     private static final String BACKGROUND_COLOR = "#FAD351";
@@ -716,64 +717,68 @@ public class SeaPlayArea
 
         @Override
         public void run() {
-            // Remaining targets are the target types minus the type of each tapped target.
-            List<SeaImageType> allTargetImages = new ArrayList<>(targetImageTypes);
+            // One replacement at a time: the type is chosen here but added to the waves only once
+            // its bitmap is loaded, so two images expiring together could otherwise both pick it.
+            synchronized (NEW_JUMPING_IMAGE_LOCK) {
+                // Remaining targets are the target types minus the type of each tapped target.
+                List<SeaImageType> allTargetImages = new ArrayList<>(targetImageTypes);
 
-            for (SeaJumpingImage finishedTargetJumpingImage : finishedTargetJumpingImages) {
-                allTargetImages.remove(finishedTargetJumpingImage.getImageType());
-            }
+                for (SeaJumpingImage finishedTargetJumpingImage : finishedTargetJumpingImages) {
+                    allTargetImages.remove(finishedTargetJumpingImage.getImageType());
+                }
 
-            SeaImageType seaImageType;
-            synchronized (DRAWING_LOCK_OBJECT) {
-                Set<SeaImageType> currentlyDisplayedImages = new HashSet<>();
-                for (List<SeaJumpingImage> jumpingImages : seaWaveIdsToSeaScreenImages.values()) {
-                    for (SeaJumpingImage jumpingImage : jumpingImages) {
-                        currentlyDisplayedImages.add(jumpingImage.getImageType());
+                SeaImageType seaImageType;
+                synchronized (DRAWING_LOCK_OBJECT) {
+                    Set<SeaImageType> currentlyDisplayedImages = new HashSet<>();
+                    for (List<SeaJumpingImage> jumpingImages : seaWaveIdsToSeaScreenImages.values()) {
+                        for (SeaJumpingImage jumpingImage : jumpingImages) {
+                            currentlyDisplayedImages.add(jumpingImage.getImageType());
+                        }
                     }
-                }
-                // If a remaining target is already on screen, the candidate pool is remaining
-                // targets plus all non-targets. Otherwise the pool is only the remaining targets,
-                // so the next image is guaranteed to be a target.
-                boolean setForTargetsOnly = false;
-                for (SeaImageType seaImageType1 : allTargetImages) {
-                    if (currentlyDisplayedImages.contains(seaImageType1)) {
-                        setForTargetsOnly = true;
-                        break;
+                    // If a remaining target is already on screen, the candidate pool is remaining
+                    // targets plus all non-targets. Otherwise the pool is only the remaining targets,
+                    // so the next image is guaranteed to be a target.
+                    boolean setForTargetsOnly = false;
+                    for (SeaImageType seaImageType1 : allTargetImages) {
+                        if (currentlyDisplayedImages.contains(seaImageType1)) {
+                            setForTargetsOnly = true;
+                            break;
+                        }
                     }
+
+                    List<SeaImageType> typesForExclusion = new ArrayList<>();
+                    if (setForTargetsOnly) {
+                        // if there are any more target images in play add from all targets and the remaining image types
+                        typesForExclusion.addAll(allTargetImages);
+                        typesForExclusion.addAll(allRemainingImageTypes);
+                    } else {
+                        // if not, only add from the remaining target images
+                        typesForExclusion.addAll(allTargetImages);
+                    }
+                    // remove all currently displayed
+                    typesForExclusion.removeAll(currentlyDisplayedImages);
+
+                    Collections.shuffle(typesForExclusion);
+
+                    // With no candidate left, no replacement is added and that wave stays one image
+                    // short.
+                    if (typesForExclusion.isEmpty()) {
+                        return;
+                    }
+
+                    seaImageType = typesForExclusion.get(0);
                 }
 
-                List<SeaImageType> typesForExclusion = new ArrayList<>();
-                if (setForTargetsOnly) {
-                    // if there are any more target images in play add from all targets and the remaining image types
-                    typesForExclusion.addAll(allTargetImages);
-                    typesForExclusion.addAll(allRemainingImageTypes);
-                } else {
-                    // if not, only add from the remaining target images
-                    typesForExclusion.addAll(allTargetImages);
-                }
-                // remove all currently displayed
-                typesForExclusion.removeAll(currentlyDisplayedImages);
-
-                Collections.shuffle(typesForExclusion);
-
-                // With no candidate left, no replacement is added and that wave stays one image
-                // short.
-                if (typesForExclusion.isEmpty()) {
-                    return;
-                }
-
-                seaImageType = typesForExclusion.get(0);
+                // get an image to represent the current image
+                // shift this image by a random amount relative to the expired image
+                // up to half a second either way
+                long delay = (long) ((Math.random() - 0.5) * ADJUSTMENT_MAX_IN_MILLISECONDS);
+                long delayedTime = System.currentTimeMillis() + delay;
+                // The target flag comes from the remaining targets, so a type whose target was already
+                // tapped is loaded as a non-target.
+                SeaJumpingImage seaJumpingImage = loadBitmapFor(seaImageType, allTargetImages.contains(seaImageType));
+                seaJumpingImage.setStartTimeInMillis(delayedTime);
             }
-
-            // get an image to represent the current image
-            // shift this image by a random amount relative to the expired image
-            // up to half a second either way
-            long delay = (long) ((Math.random() - 0.5) * ADJUSTMENT_MAX_IN_MILLISECONDS);
-            long delayedTime = System.currentTimeMillis() + delay;
-            // The target flag comes from the remaining targets, so a type whose target was already
-            // tapped is loaded as a non-target.
-            SeaJumpingImage seaJumpingImage = loadBitmapFor(seaImageType, allTargetImages.contains(seaImageType));
-            seaJumpingImage.setStartTimeInMillis(delayedTime);
         }
     }
 
