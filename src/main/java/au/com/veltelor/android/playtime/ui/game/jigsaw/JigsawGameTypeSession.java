@@ -48,6 +48,15 @@ public class JigsawGameTypeSession extends AbstractGameTypeConfiguration impleme
         this.endTimeInMillis = endTimeInMillis;
     }
 
+    /**
+     * A puzzle played again starts with no taps counted.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+        piecesTappedCount = 0;
+    }
+
     public void incrementPiecesTappedCount() {
         this.piecesTappedCount++;
     }

@@ -26,6 +26,15 @@ public class SeaGameTypeSession extends AbstractGameTypeConfiguration implements
         Collections.shuffle(allRemainingImages);
     }
 
+    /**
+     * A variation played again starts with no wrong taps counted.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+        incorrectChoices = 0;
+    }
+
     public void incrementIncorrectChoice() {
         incorrectChoices++;
     }

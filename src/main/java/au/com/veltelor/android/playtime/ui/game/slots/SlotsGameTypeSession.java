@@ -45,6 +45,15 @@ public class SlotsGameTypeSession extends AbstractGameTypeConfiguration implemen
         }
     }
 
+    /**
+     * A round played again starts with no errors counted.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+        countOfErrors = 0;
+    }
+
     public void incrementErrors() {
         countOfErrors++;
     }

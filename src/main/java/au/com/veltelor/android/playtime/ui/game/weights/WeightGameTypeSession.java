@@ -18,6 +18,15 @@ public class WeightGameTypeSession extends AbstractGameTypeConfiguration impleme
 	}
 
 	/**
+	 * A round played again starts with no wrong choices counted.
+	 */
+	@Override
+	public void reset() {
+		super.reset();
+		incorrectChoiceCount = 0;
+	}
+
+	/**
 	 * onFinished compares this count against the difficulty's number of acceptable incorrects.
 	 */
 	public void incrementIncorrectChoice() {

@@ -164,6 +164,19 @@ public class JigsawGameTest {
         assertFalse(session.hasNextGameType());
         assertEquals(CurrentGameScreen.ACHIEVEMENTS_SINGLE_GAME_COMPLETED, GameActivity.currentGameScreen);
         assertEquals(before.getNext(), preferences.getJigsawGameDifficulty());
+
+        // Puzzles played again after a reset count only the taps made since.
+        JigsawGameSession replayed = new JigsawGameSession(activity);
+        for (Object round : replayed.getGameTypeConfigurations()) {
+            JigsawGameTypeSession puzzle = (JigsawGameTypeSession) round;
+            puzzle.setCountOfPieces(1);
+            for (int i = 0; i < 100; i++) {
+                puzzle.incrementPiecesTappedCount();
+            }
+        }
+        replayed.reset();
+        replayed.onFinished();
+        assertEquals(before.getNext().getNext(), preferences.getJigsawGameDifficulty());
     }
 
     /** Every factory of every tier cuts the picture into groupings that cover each piece once. */

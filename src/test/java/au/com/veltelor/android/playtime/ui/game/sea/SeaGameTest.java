@@ -166,6 +166,12 @@ public class SeaGameTest {
 
         sessionWithMistakes(tolerance + 1, tolerance + 1, tolerance).onFinished();
         assertEquals(SeaDifficultyLevel.LEVEL_1, preferences.getSeaGameDifficulty());
+
+        // Variations played again after a reset count only the mistakes made since.
+        SeaGameSession replayed = sessionWithMistakes(9, 9, 9);
+        replayed.reset();
+        replayed.onFinished();
+        assertEquals(SeaDifficultyLevel.LEVEL_1.getNext(), preferences.getSeaGameDifficulty());
     }
 
     private SeaGameSession sessionWithMistakes(int... mistakes) {

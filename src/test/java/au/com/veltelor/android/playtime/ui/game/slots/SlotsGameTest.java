@@ -213,6 +213,13 @@ public class SlotsGameTest {
         session.onFinished();
         assertEquals(SlotsDifficulty.LEVEL_3_1, preferences.getSlotsDifficulty());
 
+        // Rounds played again after a reset count only the errors made since.
+        session = new SlotsGameSession(app);
+        errors(session, 5, 5, 0);
+        session.reset();
+        session.onFinished();
+        assertEquals(SlotsDifficulty.LEVEL_3_2, preferences.getSlotsDifficulty());
+
         SlotsDifficulty[] levels = SlotsDifficulty.values();
         for (int i = 0; i < levels.length - 1; i++) {
             assertEquals(levels[i + 1], levels[i].getNext());

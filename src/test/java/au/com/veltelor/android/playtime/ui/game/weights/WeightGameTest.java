@@ -132,6 +132,14 @@ public class WeightGameTest {
         // LEVEL_1_1 accepts one mistake a round, read by the next session.
         finishSessionWithMistakes(app, 2, 2, 1);
         assertEquals(WeightDifficulty.LEVEL_1_1, preferences.getWeightDifficulty());
+        // Rounds played again after a reset count only the mistakes made since.
+        WeightGameSession replayed = new WeightGameSession(app);
+        for (int i = 0; i < 6; i++) {
+            ((WeightGameTypeSession) replayed.getGameTypeConfigurations().get(i % 3)).incrementIncorrectChoice();
+        }
+        replayed.reset();
+        replayed.onFinished();
+        assertEquals(WeightDifficulty.LEVEL_1_1.getNext(), preferences.getWeightDifficulty());
 
         WeightDifficulty level = WeightDifficulty.FIRST;
         for (WeightDifficulty expected : WeightDifficulty.values()) {
