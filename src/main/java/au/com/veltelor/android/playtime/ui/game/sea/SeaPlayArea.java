@@ -723,8 +723,11 @@ public class SeaPlayArea
                 // Remaining targets are the target types minus the type of each tapped target.
                 List<SeaImageType> allTargetImages = new ArrayList<>(targetImageTypes);
 
-                for (SeaJumpingImage finishedTargetJumpingImage : finishedTargetJumpingImages) {
-                    allTargetImages.remove(finishedTargetJumpingImage.getImageType());
+                // A tap adds to the finished list under the drawing lock, so it is read under it too.
+                synchronized (DRAWING_LOCK_OBJECT) {
+                    for (SeaJumpingImage finishedTargetJumpingImage : finishedTargetJumpingImages) {
+                        allTargetImages.remove(finishedTargetJumpingImage.getImageType());
+                    }
                 }
 
                 SeaImageType seaImageType;
