@@ -235,6 +235,10 @@ public class RotateThread extends Thread {
 
 		int animationCount = winningImageResourceIds.size();
 		for (int i = 0; i < animationCount; i++) {
+			// Once the screen has gone its views may no longer be found, so the rest is skipped.
+			if (!ready) {
+				break;
+			}
 
 			final Integer winningImageResourceId = winningImageResourceIds.get(i);
 			// Cycles through the three views. With 14 animations, view 1 shows images 0, 3, 6, 9

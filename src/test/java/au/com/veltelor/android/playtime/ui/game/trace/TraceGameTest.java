@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import au.com.veltelor.android.playtime.Host;
+import au.com.veltelor.android.playtime.R;
 import au.com.veltelor.android.playtime.preferences.PlaytimePreferences;
 import au.com.veltelor.android.playtime.ui.CurrentGameScreen;
 import au.com.veltelor.android.playtime.ui.GameActivity;
@@ -128,6 +129,13 @@ public class TraceGameTest {
         assertEquals(MiniGameType.TRACE, GameSession.getGameSession().getLastCompleteGameType());
         assertTrue(GameSession.getGameSession().hasBeenPlayed(MiniGameType.TRACE));
         assertEquals(TraceDifficulty.LEVEL_2_2, preferences.getTraceDifficulty());
+
+        // The child leaves the app as the selection comes back: its animation stops, with no crash.
+        while (activity.findViewById(R.id.mini_game_selection_image_container) == null && System.currentTimeMillis() < end) {
+            Host.run(20);
+        }
+        controller.pause();
+        Host.run(3000);
     }
 
     @Test
