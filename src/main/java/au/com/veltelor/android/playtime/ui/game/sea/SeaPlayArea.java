@@ -723,15 +723,13 @@ public class SeaPlayArea
                 // Remaining targets are the target types minus the type of each tapped target.
                 List<SeaImageType> allTargetImages = new ArrayList<>(targetImageTypes);
 
-                // A tap adds to the finished list under the drawing lock, so it is read under it too.
+                SeaImageType seaImageType;
                 synchronized (DRAWING_LOCK_OBJECT) {
+                    // A tap adds to the finished list under the drawing lock, so it is read here.
                     for (SeaJumpingImage finishedTargetJumpingImage : finishedTargetJumpingImages) {
                         allTargetImages.remove(finishedTargetJumpingImage.getImageType());
                     }
-                }
 
-                SeaImageType seaImageType;
-                synchronized (DRAWING_LOCK_OBJECT) {
                     Set<SeaImageType> currentlyDisplayedImages = new HashSet<>();
                     for (List<SeaJumpingImage> jumpingImages : seaWaveIdsToSeaScreenImages.values()) {
                         for (SeaJumpingImage jumpingImage : jumpingImages) {
